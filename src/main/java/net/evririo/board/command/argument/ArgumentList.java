@@ -1,0 +1,72 @@
+package net.evririo.board.command.argument;
+
+import java.util.Collections;
+import java.util.List;
+
+import net.evririo.board.adapter.LineBuilder;
+
+import org.bukkit.command.CommandSender;
+
+public final class ArgumentList {
+
+    private LineBuilder[] arguments;
+
+    private ArgumentList(LineBuilder ... args) {
+        this.arguments = args;
+    }
+
+    private ArgumentList() {
+        this.arguments = new LineBuilder[0];
+    }
+
+    public static ArgumentList of(LineBuilder ... args) {
+        return new ArgumentList(args);
+    }
+
+    private int length() {
+        return this.arguments.length;
+    }
+
+    public final int countOptional() {
+        int a = 0;
+
+        for (LineBuilder line : this.arguments) {
+            if (line.isFlagged()) {
+                a ++;
+            }
+        }
+
+        return a;
+    }
+
+    // Flagged arguments are shown in angle brackets, the others in square brackets
+    @Override
+    public final String toString() {
+        StringBuilder builder = new StringBuilder();
+
+        for (LineBuilder line : this.arguments) {
+            builder.append(line.isFlagged() ? "<" : "[").append(line.getText()).append(line.isFlagged() ? ">" : "]").append(" ");
+        }
+
+        return builder.toString();
+    }
+
+    public final List<String> getSuggestions(int index, CommandSender sender) {
+        if (this.arguments.length < index) {
+            return Collections.emptyList();
+        }
+
+        LineBuilder last = this.arguments[index - 1];
+
+        if (last.getProvider() == null) {
+            return Collections.emptyList();
+        }
+
+        return last.getProvider().suggest();
+    }
+
+    public static ArgumentList empty() {
+        return new ArgumentList();
+    }
+
+}
