@@ -83,8 +83,8 @@ public final class KiteBoardPlugin extends JavaPlugin {
             UpdateChecker.init(this, 13694)
                     .checkForUpdates()
                     .whenComplete((result, e) -> {
-                        if (result.getLastResult()) {
-                            getLogger().info("KiteBoard v" + result.getInstance() + " is now available to download!");
+                        if (result.isNewUpdate()) {
+                            getLogger().info("KiteBoard v" + result.getLatestVersion() + " is now available to download!");
                         } else {
                             UpdateReason reason = result.getReason();
                             if (reason == UpdateReason.UP_TO_DATE) {

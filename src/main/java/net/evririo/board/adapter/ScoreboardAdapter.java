@@ -1,6 +1,8 @@
 package net.evririo.board.adapter;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
+import org.bukkit.scoreboard.Scoreboard;
 
 /**
  * Sends scoreboard updates and all related packets to a player
@@ -80,5 +82,16 @@ public interface ScoreboardAdapter {
      * @param name entry to add to the team
      */
     void sendTeamAddEntry(Player player, String team, int mode, String name);
+
+    /**
+     * Gives a player a new scoreboard of their own, holding one dummy objective that is not displayed
+     * @param player player to give the scoreboard to
+     * @param objectiveName name of the objective to register
+     */
+    default void setupScoreboard(Player player, String objectiveName) {
+        Scoreboard scoreboard = Bukkit.getScoreboardManager().getNewScoreboard();
+        scoreboard.registerNewObjective(objectiveName, "dummy");
+        player.setScoreboard(scoreboard);
+    }
 
 }

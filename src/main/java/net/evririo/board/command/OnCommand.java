@@ -52,7 +52,7 @@ public final class OnCommand extends Subcommand {
             }
 
             if (!sender.hasPermission("kiteboard.toggle.other")) {
-                sender.sendMessage(LanguageSettings.TOGGLE_ON_OTHER_NO_PERMISSION.replace("{player}", sender.getName()));
+                sender.sendMessage(LanguageSettings.TOGGLE_ON_OTHER_NO_PERMISSION.replace("{player}", pl.getName()));
                 return;
             }
 
@@ -60,7 +60,7 @@ public final class OnCommand extends Subcommand {
             pl = (Player)sender;
         }
 
-        PlayerBoard pd = this.getPlugin().getBoardManager().getPlayerBoard(pl);
+        PlayerBoard pd = this.getPlugin().getBoardManager().getOrCreate(pl);
         pd.setEnabled(true);
 
         if (pl != sender) {

@@ -27,17 +27,17 @@ public final class ReloadCommand extends Subcommand {
 
         sender.sendMessage("§dPerforming reload...");
         sender.sendMessage("§eCleaning user data...");
-        this.getPlugin().getBoardManager().restartTask();
+        this.getPlugin().getBoardManager().removeAll();
 
         sender.sendMessage("§eReloading main configuration files...");
-        this.getPlugin().getConfiguration().reload();
+        this.getPlugin().getConfiguration().loadSettings();
 
         sender.sendMessage("§eReloading scoreboard and tablist groups...");
-        this.getPlugin().getEventHandler().reloadGroups();
+        this.getPlugin().getEventHandler().clearBoards();
         this.getPlugin().getConfiguration().loadGroups();
 
         sender.sendMessage("§eReloading group assigning task...");
-        this.getPlugin().getEventHandler().reloadGroupTask();
+        this.getPlugin().getEventHandler().restartTask();
 
         sender.sendMessage("§eReloading player database...");
         this.getPlugin().getDataStore().save();
@@ -47,7 +47,7 @@ public final class ReloadCommand extends Subcommand {
         this.getPlugin().getTextUtil().reloadPlaceholders();
 
         sender.sendMessage("§eReloading event triggers...");
-        this.getPlugin().getBoardTicker().reloadTriggers();
+        this.getPlugin().getBoardTicker().registerTriggers();
 
         sender.sendMessage("§eReloading user manager...");
         this.getPlugin().getBoardManager().clearBoards();

@@ -53,7 +53,7 @@ public final class ResetCommand extends Subcommand {
             }
 
             if (!sender.hasPermission("kiteboard.reset.other")) {
-                sender.sendMessage(LanguageSettings.RESET_GROUP_OTHER_NO_PERMISSION.replace("{player}", sender.getName()));
+                sender.sendMessage(LanguageSettings.RESET_GROUP_OTHER_NO_PERMISSION.replace("{player}", player.getName()));
                 return;
             }
         } else {
@@ -61,7 +61,7 @@ public final class ResetCommand extends Subcommand {
             player = (Player) sender;
         }
 
-        PlayerBoard playerBoard = getPlugin().getBoardManager().getPlayerBoard(player);
+        PlayerBoard playerBoard = getPlugin().getBoardManager().getOrCreate(player);
 
         playerBoard.clearCustomBoard();
 

@@ -54,7 +54,7 @@ public final class SetCommand extends Subcommand {
             }
 
             if (!sender.hasPermission("kiteboard.set.other")) {
-                sender.sendMessage(LanguageSettings.SET_GROUP_OTHER_NO_PERMISSION.replace("{player}", sender.getName()));
+                sender.sendMessage(LanguageSettings.SET_GROUP_OTHER_NO_PERMISSION.replace("{player}", pl.getName()));
                 return;
             }
 
@@ -69,7 +69,7 @@ public final class SetCommand extends Subcommand {
             return;
         }
 
-        PlayerBoard pd = this.getPlugin().getBoardManager().getPlayerBoard(pl);
+        PlayerBoard pd = this.getPlugin().getBoardManager().getOrCreate(pl);
         pd.setBoard(findBoard.get());
 
         if (pl != sender) {

@@ -53,7 +53,7 @@ public final class ToggleCommand extends Subcommand {
             }
 
             if (!sender.hasPermission("kiteboard.toggle.other")) {
-                sender.sendMessage(LanguageSettings.TOGGLE_OTHER_NO_PERMISSION.replace("{player}", sender.getName()));
+                sender.sendMessage(LanguageSettings.TOGGLE_OTHER_NO_PERMISSION.replace("{player}", player.getName()));
                 return;
             }
         } else {
@@ -61,7 +61,7 @@ public final class ToggleCommand extends Subcommand {
             player = (Player) sender;
         }
 
-        PlayerBoard playerBoard = getPlugin().getBoardManager().getPlayerBoard(player);
+        PlayerBoard playerBoard = getPlugin().getBoardManager().getOrCreate(player);
         // The new state is the inverse of the current one, so running the command twice restores
         // the original state.
         boolean toggle = !playerBoard.isEnabled();

@@ -103,6 +103,7 @@ public final class BoardCommandExecutor implements CommandExecutor, TabCompleter
       }
 
       sender.sendMessage(LanguageSettings.UNKNOWN
+          .replace("{label}", label)
           .replace("{command}", args[0]));
       sender.sendMessage(LanguageSettings.SEE_HELP
           .replace("{label}", label));

@@ -34,7 +34,7 @@ public final class BoardTaskCreator {
             List<BoardTaskFactory> lines = new ArrayList<>();
             List<BoardTaskFactory> header = new ArrayList<>();
 
-            for (AnimatedText line : tab.getMode().getLines()) {
+            for (AnimatedText line : tab.getHeader().getLines()) {
                 lines.add(new BoardTaskFactory(new TextLine(), line, player, plugin));
             }
 
@@ -64,10 +64,10 @@ public final class BoardTaskCreator {
         //Create a count and size count variable.
         int index = 0;
         // With 4 lines the TeamLine arguments are (0,4), (1,3), (2,2), (3,1).
-        int size = board.getMode().getLines().size();
+        int size = board.getLines().getLines().size();
 
         //Loop through all the board lines.
-        for(AnimatedText line : board.getMode().getLines()) {
+        for(AnimatedText line : board.getLines().getLines()) {
             //Create the team line display.
             TeamLine display = new TeamLine(player, index, size);
 
@@ -89,7 +89,7 @@ public final class BoardTaskCreator {
         List<BoardTaskFactory> lines = new ArrayList<>();
         List<BoardTaskFactory> footer = new ArrayList<>();
 
-        for (AnimatedText line : board.getMode().getLines()) {
+        for (AnimatedText line : board.getHeader().getLines()) {
             lines.add(new BoardTaskFactory(new TextLine(), line, player, plugin));
         }
 

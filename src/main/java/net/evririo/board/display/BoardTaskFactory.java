@@ -5,6 +5,7 @@ import java.util.List;
 
 import net.evririo.board.KiteBoardPlugin;
 import net.evririo.board.adapter.ScoreboardLineProvider;
+import net.evririo.board.display.packet.ObjectiveLine;
 import net.evririo.board.display.packet.TeamLine;
 import net.evririo.board.display.text.MultiLineBoard;
 import net.evririo.board.display.text.TextLine;
@@ -13,7 +14,6 @@ import net.evririo.board.scoreboard.BoardType;
 import net.evririo.board.scoreboard.boards.ScoreboardBoard;
 import net.evririo.board.scoreboard.boards.TabListBoard;
 import net.evririo.board.scoreboard.content.AnimatedText;
-import net.evririo.board.scoreboard.ScoreboardTitle;
 
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
@@ -35,8 +35,8 @@ public class BoardTaskFactory {
     private boolean hasPlaceholders;
 
     /**
-     * Placeholders are resolved here so the first update has lines to show. frames must be
-     * non-empty, since update reads lines.get(frameIndex).
+     * Placeholders are resolved here so the first update has lines to show. The resolved lines must
+     * be non-empty, since update reads lines.get(frameIndex).
      */
     BoardTaskFactory(BoardDisplay display, AnimatedText text, Player player, KiteBoardPlugin plugin) {
         this.plugin = plugin;
@@ -44,8 +44,8 @@ public class BoardTaskFactory {
         this.display = display;
         this.frames = text.getFrames();
         this.interval = text.getInterval();
-        this.hasPlaceholders = plugin.getPlaceholderManager().containsPlaceholders(frames);
-        this.lines = plugin.getPlaceholderManager().setPlaceholders(frames, player);
+        this.hasPlaceholders = plugin.getPlaceholderManager().hasDynamicPlaceholder(frames);
+        this.lines = plugin.getPlaceholderManager().replaceAll(frames, player);
     }
 
     public final boolean isReady() {
@@ -57,11 +57,11 @@ public class BoardTaskFactory {
     public final void update() {
         lastUpdate = System.currentTimeMillis();
         // Wrapping to frame 0 is the only point where placeholders are re-resolved, so their
-        // values refresh once per full cycle of frames.
-        if (frameIndex == frames.size() - 1) {
+        // values refresh once per full cycle of the resolved lines, which the tags may have expanded.
+        if (frameIndex == lines.size() - 1) {
             frameIndex = 0;
             if (hasPlaceholders) {
-                lines = plugin.getPlaceholderManager().setPlaceholders(frames, player);
+                lines = plugin.getPlaceholderManager().replaceAll(frames, player);
             }
         } else {
             frameIndex++;
@@ -69,7 +69,7 @@ public class BoardTaskFactory {
         // Color codes are translated before format runs, so text inserted by format does not pass
         // through this translation.
         String colored = ChatColor.translateAlternateColorCodes('&', lines.get(frameIndex));
-        String formatted = plugin.getTextUtil().format(colored, player);
+        String formatted = plugin.getTextUtil().replacePlaceholders(colored, player);
         display.setText(formatted);
     }
 
@@ -99,7 +99,7 @@ public class BoardTaskFactory {
             List<BoardTaskFactory> lines = new ArrayList<>();
             List<BoardTaskFactory> footer = new ArrayList<>();
 
-            for (AnimatedText line : tab.getMode().getLines()) {
+            for (AnimatedText line : tab.getHeader().getLines()) {
                 lines.add(new BoardTaskFactory(new TextLine(), line, player, plugin));
             }
 
@@ -117,14 +117,14 @@ public class BoardTaskFactory {
     private static BoardTask createScoreboard(Player player, ScoreboardBoard board, KiteBoardPlugin plugin) {
         List<BoardTaskFactory> lines = new ArrayList<>();
 
-        ScoreboardTitle title = new ScoreboardTitle(player);
+        ObjectiveLine title = new ObjectiveLine(player);
         // The title is added first, so in every run it is updated before the body lines.
         lines.add(new BoardTaskFactory(title, board.getTitle(), player, plugin));
 
         int index = 0;
-        int size = board.getMode().getLines().size();
+        int size = board.getLines().getLines().size();
 
-        for(AnimatedText line : board.getMode().getLines()) {
+        for(AnimatedText line : board.getLines().getLines()) {
             // index counts up while size counts down. With 3 lines the TeamLines get (0,3), (1,2),
             // (2,1).
             TeamLine display = new TeamLine(player, index, size);
@@ -143,7 +143,7 @@ public class BoardTaskFactory {
         List<BoardTaskFactory> lines = new ArrayList<>();
         List<BoardTaskFactory> footer = new ArrayList<>();
 
-        for (AnimatedText line : board.getMode().getLines()) {
+        for (AnimatedText line : board.getHeader().getLines()) {
             lines.add(new BoardTaskFactory(new TextLine(), line, player, plugin));
         }
 

@@ -4,8 +4,8 @@ import java.util.Collections;
 import java.util.List;
 
 import net.evririo.board.tag.Placeholder;
+import net.evririo.board.tag.PlayerScoreboard;
 import net.evririo.board.tag.ReplacementSource;
-import net.evririo.board.placeholder.TextUtils;
 
 /**
  * An enum of {@link Placeholder}s that pad text to the configured width, on the left or on the right.
@@ -31,9 +31,9 @@ public enum SlideEffect implements Placeholder, ReplacementSource {
         @Override
         public final List<String> replace(String text, Replacements replacements) {
             // A "width" that is not an integer throws NumberFormatException here. Only the boolean
-            // passed to TextUtils.pad differs from RIGHT.
+            // passed to PlayerScoreboard.pad differs from RIGHT.
             return Collections
-                    .singletonList(TextUtils.pad(text, Integer.parseInt(replacements.get("width")), false));
+                    .singletonList(PlayerScoreboard.pad(text, Integer.parseInt(replacements.get("width")), false));
         }
 
         @Override
@@ -57,7 +57,7 @@ public enum SlideEffect implements Placeholder, ReplacementSource {
         @Override
         public final List<String> replace(String text, Replacements replacements) {
             return Collections
-                    .singletonList(TextUtils.pad(text, Integer.parseInt(replacements.get("width")), true));
+                    .singletonList(PlayerScoreboard.pad(text, Integer.parseInt(replacements.get("width")), true));
         }
 
         @Override

@@ -21,7 +21,7 @@ public final class PlayerListener implements Listener {
      */
     @EventHandler
     private void onPlayerJoin(PlayerJoinEvent e) {
-        PlayerBoard playerBoard = plugin.getBoardManager().getPlayerBoard(e.getPlayer());
+        PlayerBoard playerBoard = plugin.getBoardManager().getOrCreate(e.getPlayer());
 
         playerBoard.sendScoreboard();
         playerBoard.sendTabList();
@@ -33,11 +33,11 @@ public final class PlayerListener implements Listener {
      */
     @EventHandler
     private void onPlayerQuit(PlayerQuitEvent e) {
-        PlayerBoard playerBoard = plugin.getBoardManager().getPlayerBoard(e.getPlayer());
+        PlayerBoard playerBoard = plugin.getBoardManager().getOrCreate(e.getPlayer());
 
         playerBoard.cancelScoreboardTask();
         playerBoard.cancelTabListTask();
-        plugin.getBoardManager().removePlayerBoard(e.getPlayer());
+        plugin.getBoardManager().remove(e.getPlayer());
     }
 
 }

@@ -33,6 +33,14 @@ public final class PlaceholderManager {
             registerHook(new PlaceholderApiHook());
     }
 
+    /**
+     * Drops every hook and registers them again, so a hook is never held twice.
+     */
+    public final void reloadPlaceholders() {
+        hooks.clear();
+        registerHooks();
+    }
+
     private void registerHook(PlaceholderHook h) {
         plugin.getLogger().info("Registering placeholder hook " + h.getName() + ".");
 

@@ -66,9 +66,9 @@ public final class PlayerBoard {
 
         this.plugin = plugin;
 
-        // Every new board registers itself with the data store. removeAll in the manager
-        // unregisters it.
-        plugin.getDataStore().add(this);
+        // Every new board takes its saved toggle from the data store. removeAll in the manager
+        // saves it back.
+        plugin.getDataStore().loadToggle(this);
     }
 
     /**
@@ -98,7 +98,7 @@ public final class PlayerBoard {
         // A board set through setBoard is kept. Otherwise the event handler chooses the board
         // again on every send.
         if(!boardOverridden) {
-            board = plugin.getEventHandler().getBoard(player, BoardType.SCOREBOARD);
+            board = plugin.getEventHandler().getBestBoard(player, BoardType.SCOREBOARD);
         }
 
         // If the provider is null, simply ignore it
@@ -133,7 +133,7 @@ public final class PlayerBoard {
             return;
         }
 
-        tabListBoard = plugin.getEventHandler().getBoard(player, BoardType.TAB_LIST);
+        tabListBoard = plugin.getEventHandler().getBestBoard(player, BoardType.TAB_LIST);
 
         // If board is null, ignore this request
         if(tabListBoard == null) {
@@ -159,9 +159,9 @@ public final class PlayerBoard {
         Scoreboard sc = player.getScoreboard();
 
         if(sc == Bukkit.getScoreboardManager().getMainScoreboard()) { //if player uses scoreboard in main lobby
-            ScoreboardLineProvider.getAdapter().setScoreboard(player, "KiteBoard");
+            ScoreboardLineProvider.getAdapter().setupScoreboard(player, "KiteBoard");
         } else if(sc.getObjectives().isEmpty()) { //if scoreboard is kaput
-            ScoreboardLineProvider.getAdapter().setScoreboard(player, "KiteBoard");
+            ScoreboardLineProvider.getAdapter().setupScoreboard(player, "KiteBoard");
         }
     }
 
@@ -175,7 +175,7 @@ public final class PlayerBoard {
         // returning the same instance never restarts the task.
         if(board != null) {
             if(!boardOverridden) {
-                Board nextBoard = plugin.getEventHandler().getBoard(player, BoardType.SCOREBOARD);
+                Board nextBoard = plugin.getEventHandler().getBestBoard(player, BoardType.SCOREBOARD);
                 if(nextBoard != board) {
                     cancelScoreboardTask();
                     sendScoreboard();
@@ -185,7 +185,7 @@ public final class PlayerBoard {
 
         // Unlike the scoreboard, the tab list has no override and is always chosen again.
         if(tabListBoard != null) {
-            Board nextTabBoard = plugin.getEventHandler().getBoard(player, BoardType.TAB_LIST);
+            Board nextTabBoard = plugin.getEventHandler().getBestBoard(player, BoardType.TAB_LIST);
             if(nextTabBoard != tabListBoard) {
                 cancelTabListTask();
                 sendTabList();

@@ -36,15 +36,15 @@ public final class PlayerBoardManager {
     }
 
     /**
-     * Cancel the tasks of all managed boards and unregister them from the data store.
+     * Cancel the tasks of all managed boards and save their toggle to the data store.
      */
     public final void removeAll() {
-        // Tasks are cancelled and unregistered from the data store, but entries stay in the map.
+        // Tasks are cancelled and toggles saved to the data store, but entries stay in the map.
         for(PlayerBoard boardList : getBoards()) {
             PlayerBoard currentBoard = boardList;
             currentBoard.cancelTabListTask();
             currentBoard.cancelScoreboardTask();
-            plugin.getDataStore().unregister(currentBoard);
+            plugin.getDataStore().saveToggle(currentBoard);
         }
     }
 
@@ -59,6 +59,15 @@ public final class PlayerBoardManager {
             board.sendTabList();
             board.sendScoreboard();
         }
+    }
+
+    /**
+     * Drop every board and give each online player a new one, which takes their saved toggle and
+     * the groups loaded now.
+     */
+    public final void clearBoards() {
+        boards.clear();
+        refreshAll();
     }
 
     /**
@@ -78,7 +87,7 @@ public final class PlayerBoardManager {
     }
 
     public final void remove(Player p) {
-        // Only drops the map entry. It neither cancels tasks nor unregisters from the data store.
+        // Only drops the map entry. It neither cancels tasks nor saves the toggle to the data store.
         boards.remove(p.getUniqueId());
     }
 

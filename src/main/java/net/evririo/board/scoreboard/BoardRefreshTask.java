@@ -18,7 +18,7 @@ public final class BoardRefreshTask extends BukkitRunnable {
      */
     @Override
     public final void run() {
-        for(PlayerBoard board : plugin.getPlayerBoardManager().getPlayerBoards()) {
+        for(PlayerBoard board : plugin.getBoardManager().getBoards()) {
             board.refresh();
         }
     }

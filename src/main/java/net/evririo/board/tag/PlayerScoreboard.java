@@ -76,16 +76,16 @@ public class PlayerScoreboard implements BoardDisplay {
 
     public PlayerScoreboard(Player player) {
         this.player = player;
-        ScoreboardLineProvider.getAdapter().perform(player, SCOREBOARD_NAME, (byte) 0, SCOREBOARD_NAME);
+        ScoreboardLineProvider.getAdapter().sendObjective(player, SCOREBOARD_NAME, (byte) 0, SCOREBOARD_NAME);
     }
 
     @Override
-    public void setTitle(String title) {
-        ScoreboardLineProvider.getAdapter().perform(player, SCOREBOARD_NAME, (byte) 2, title);
+    public void setText(String title) {
+        ScoreboardLineProvider.getAdapter().sendObjective(player, SCOREBOARD_NAME, (byte) 2, title);
     }
 
     @Override
-    public void remove() {
-        ScoreboardLineProvider.getAdapter().perform(player, SCOREBOARD_NAME, (byte) 1, null);
+    public void clear() {
+        ScoreboardLineProvider.getAdapter().sendObjective(player, SCOREBOARD_NAME, (byte) 1, null);
     }
 }

@@ -5,11 +5,11 @@ import java.lang.reflect.InvocationTargetException;
 import net.evririo.board.scoreboard.Board;
 import net.evririo.board.placeholder.providers.events.EventPlaceholderHook;
 
-import org.shaded.annotations.NonNullParam;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.EventExecutor;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Resolves the player from an event, evaluates each linked group's criteria, then stores the event
@@ -24,7 +24,7 @@ public final class TriggerExecutor implements EventExecutor {
     }
 
     @Override
-    public final void execute(@NonNullParam Listener listener, @NonNullParam Event event) {
+    public final void execute(@NotNull Listener listener, @NotNull Event event) {
         Player player = null;
 
         try {
@@ -51,7 +51,7 @@ public final class TriggerExecutor implements EventExecutor {
 
         // We have the player and the event now. Evaluate the relevant conditions first.
         for (Board group : trigger.getGroups())
-            group.getCriteria().evaluate(trigger.getName(), player);
+            group.getCriteria().triggerEvent(trigger.getName(), player);
 
         // Now store the event for the player so the event placeholders can read it later.
         EventPlaceholderHook.storeEvent(player, event);

@@ -27,7 +27,7 @@ public final class ArgumentList {
         return this.arguments.length;
     }
 
-    public final int countOptional() {
+    public final int countRequired() {
         int a = 0;
 
         for (LineBuilder line : this.arguments) {

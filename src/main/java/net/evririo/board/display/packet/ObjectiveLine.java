@@ -25,12 +25,14 @@ public final class ObjectiveLine implements BoardDisplay {
 		this.player = player;
 		// Mode 0 creates the "KiteBoard" objective, which TeamLine also uses for its line scores,
 		// so this must reach the player before any line score is sent.
-		ScoreboardLineProvider.getAdapter().sendObjectivePacket(
+		ScoreboardLineProvider.getAdapter().sendObjective(
 				player,
 				"KiteBoard",
 				(byte) 0,
 				"KiteBoard"
 		);
+		// Puts the objective in the sidebar slot, so the player sees it.
+		ScoreboardLineProvider.getAdapter().sendDisplayObjective(player, "KiteBoard");
 	}
 
 	/**
@@ -43,7 +45,7 @@ public final class ObjectiveLine implements BoardDisplay {
 	public final void setText(String text) {
 		// Mode 2 only renames the objective that the constructor created; the objective name has
 		// to stay "KiteBoard".
-		ScoreboardLineProvider.getAdapter().sendObjectivePacket(
+		ScoreboardLineProvider.getAdapter().sendObjective(
 				this.player,
 				"KiteBoard",
 				(byte) 2,
@@ -57,7 +59,7 @@ public final class ObjectiveLine implements BoardDisplay {
 	@Override
 	public final void clear() {
 		// Mode 1 removes the objective, so no display name is passed.
-		ScoreboardLineProvider.getAdapter().sendObjectivePacket(
+		ScoreboardLineProvider.getAdapter().sendObjective(
 				this.player,
 				"KiteBoard",
 				(byte) 1,

@@ -66,8 +66,8 @@ public final class TeamLine implements BoardDisplay{
     public TeamLine(Player player, int line, int index) {
         this.player = player;
         this.teamName = "KB" + line;
-        // The team is created empty, and its text is set later by setText through updateTeam.
-        ScoreboardLineProvider.getAdapter().createTeam(
+        // The team is created empty, and its text is set later by setText through sendTeamUpdate.
+        ScoreboardLineProvider.getAdapter().sendTeamCreate(
                 player,
                 "KB" + line,
                 "",
@@ -75,14 +75,14 @@ public final class TeamLine implements BoardDisplay{
         );
         // The line's invisible entry is added to the team, so the team prefix and suffix render as
         // this line's text.
-        ScoreboardLineProvider.getAdapter().sendTeamEntry(
+        ScoreboardLineProvider.getAdapter().sendTeamAddEntry(
                 player,
                 "KB" + line,
                 3,
                 colorCodes.get(line)
         );
         // The score (index) decides where the entry sits in the "KiteBoard" sidebar.
-        ScoreboardLineProvider.getAdapter().sendObjectiveSlot(
+        ScoreboardLineProvider.getAdapter().sendScore(
                 player,
                 colorCodes.get(line),
                 (byte) 0,
@@ -100,7 +100,7 @@ public final class TeamLine implements BoardDisplay{
     @Override
     public final void setText(String s) {
         // Only the suffix may go past 16 characters; the prefix is always capped at 16.
-        boolean supportsLongStrings = ScoreboardLineProvider.getAdapter().supportsLongNames();
+        boolean supportsLongStrings = ScoreboardLineProvider.getAdapter().isModernFormat();
 
         // These are our sections, the prefix and suffix of the team we will update
         String prefix = s.substring(0, Math.min(s.length(), 16));
@@ -136,7 +136,7 @@ public final class TeamLine implements BoardDisplay{
         }
 
         // Dispatch the update to the player
-        ScoreboardLineProvider.getAdapter().updateTeam(
+        ScoreboardLineProvider.getAdapter().sendTeamUpdate(
                 player,
                 teamName,
                 prefix,
@@ -149,6 +149,6 @@ public final class TeamLine implements BoardDisplay{
      */
     @Override
     public final void clear() {
-        ScoreboardLineProvider.getAdapter().removeTeam(this.player, this.teamName);
+        ScoreboardLineProvider.getAdapter().sendTeamRemove(this.player, this.teamName);
     }
 }

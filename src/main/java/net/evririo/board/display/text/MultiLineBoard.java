@@ -54,10 +54,10 @@ public final class MultiLineBoard extends BoardTask {
 		int i = 1;
 
 		// Every display must be a TextLine, or the cast throws ClassCastException.
-		for (BoardTaskFactory factory : this.getHeaderLines()) {
+		for (BoardTaskFactory factory : this.getLines()) {
 			header.append(((TextLine) factory.getDisplay()).getText());
 
-			if (i < this.getHeaderLines().size()) {
+			if (i < this.getLines().size()) {
 				// The separator goes between lines only, and §r resets formatting so one line's
 				// colors don't spill into the next. An empty list yields "".
 				header.append("\n§r");
@@ -91,11 +91,11 @@ public final class MultiLineBoard extends BoardTask {
 	 */
 	@Override
 	public final int getPeriod() {
-		// The result is the largest of the header period and every footer line's period.
+		// The result is the largest of the header period and every footer line's interval.
 		int period = super.getPeriod();
 
 		for (BoardTaskFactory task : this.lines) {
-			period = max(task.getPeriod(), period);
+			period = Math.max(task.getInterval(), period);
 		}
 
 		return period;

@@ -1,0 +1,14 @@
+// Stand-in for the server internals of version 1_12_R1 (stubs/, see README): only what KiteBoard's adapter uses.
+package net.minecraft.server.v1_12_R1;
+
+public class PacketPlayOutScoreboardScore implements Packet {
+
+    private String a;
+    private String b;
+    private int c;
+    private EnumScoreboardAction d;
+
+    public enum EnumScoreboardAction {
+        CHANGE
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the server internals of version 1_12_R1 (stubs/, see README): only what KiteBoard's adapter uses.
+package net.minecraft.server.v1_12_R1;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+public class PacketPlayOutScoreboardTeam implements Packet {
+
+    private String a;
+    private String b;
+    private String c;
+    private String d;
+    private String e;
+    private Collection<String> h = new ArrayList<>();
+    private int i;
+    private int j;
+}

@@ -1,0 +1,30 @@
+// Stand-in for the server internals of version 1_13_R2 (stubs/, see README): only what KiteBoard's adapter uses.
+package net.minecraft.server.v1_13_R2;
+
+import org.bukkit.craftbukkit.PacketLog;
+
+/**
+ * A chat component: here only the text of its JSON.
+ */
+public interface IChatBaseComponent {
+
+    String getText();
+
+    class ChatSerializer {
+
+        public static IChatBaseComponent a(String json) {
+            String text = PacketLog.parseText(json);
+            return new IChatBaseComponent() {
+                @Override
+                public String getText() {
+                    return text;
+                }
+
+                @Override
+                public String toString() {
+                    return "{\"text\":" + PacketLog.quote(text) + "}";
+                }
+            };
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the server internals of version 1_7_R4 (stubs/, see README): only what KiteBoard's adapter uses.
+package net.minecraft.server.v1_7_R4;
+
+import org.bukkit.craftbukkit.PacketLog;
+
+/**
+ * A player's connection: keeps every packet sent to it.
+ */
+public class PlayerConnection extends PacketLog {
+
+    public void sendPacket(Packet packet) {
+        keep(packet);
+    }
+}

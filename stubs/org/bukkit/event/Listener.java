@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (stubs/, see README): only the members KiteBoard and bStats call.
+package org.bukkit.event;
+
+public interface Listener {
+}

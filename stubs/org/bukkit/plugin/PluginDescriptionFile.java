@@ -1,0 +1,47 @@
+// Stand-in for the Bukkit API (stubs/, see README): only the members KiteBoard and bStats call.
+package org.bukkit.plugin;
+
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+/**
+ * The contents of a plug-in's plugin.yml.
+ */
+public final class PluginDescriptionFile {
+
+    private final String name;
+    private final String version;
+    private final String main;
+    private final Map<String, Map<String, Object>> commands;
+
+    @SuppressWarnings("unchecked")
+    public PluginDescriptionFile(InputStream stream) {
+        Map<String, Object> map = (Map<String, Object>) new Yaml().load(stream);
+        this.name = String.valueOf(map.get("name"));
+        this.version = String.valueOf(map.get("version"));
+        this.main = String.valueOf(map.get("main"));
+        Object commands = map.get("commands");
+        this.commands = commands instanceof Map
+                ? (Map<String, Map<String, Object>>) commands
+                : Collections.<String, Map<String, Object>>emptyMap();
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public String getMain() {
+        return main;
+    }
+
+    public Map<String, Map<String, Object>> getCommands() {
+        return commands;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API (stubs/, see README): only the members KiteBoard and bStats call.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+
+    int getTaskId();
+
+    void cancel();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API (stubs/, see README): only the members KiteBoard and bStats call.
+package org.bukkit.scoreboard;
+
+public interface ScoreboardManager {
+
+    Scoreboard getMainScoreboard();
+
+    Scoreboard getNewScoreboard();
+}
