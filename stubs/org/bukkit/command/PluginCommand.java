@@ -20,10 +20,6 @@ public final class PluginCommand extends Command {
         this.owningPlugin = owner;
     }
 
-    public Plugin getPlugin() {
-        return owningPlugin;
-    }
-
     public void setExecutor(CommandExecutor executor) {
         this.executor = executor;
     }

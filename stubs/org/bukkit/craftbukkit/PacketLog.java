@@ -7,6 +7,7 @@ import java.util.List;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
 
 /**
  * Keeps every packet a player's connection was sent, so the host and the tests can read them.
@@ -48,14 +49,14 @@ public class PacketLog {
         return line.toString();
     }
 
-    public static String quote(String text) {
+    private static String quote(String text) {
         return GSON.toJson(text);
     }
 
     /**
-     * The text of a chat component's JSON, as IChatBaseComponent.ChatSerializer.a parses it.
+     * A chat component's JSON as IChatBaseComponent.ChatSerializer.a parses it, shown by its text.
      */
-    public static String parseText(String json) {
-        return GSON.fromJson(json, com.google.gson.JsonObject.class).get("text").getAsString();
+    public static String component(String json) {
+        return "{\"text\":" + quote(new JsonParser().parse(json).getAsJsonObject().get("text").getAsString()) + "}";
     }
 }

@@ -39,7 +39,6 @@ public class StandInServer implements Server {
 
     private static final long TICK_MILLIS = 50;
 
-    private final File folder;
     private final Consumer<String> out;
     private final Logger logger = Logger.getAnonymousLogger();
     private final StandInPluginManager pluginManager = new StandInPluginManager();
@@ -78,8 +77,7 @@ public class StandInServer implements Server {
     private JavaPlugin plugin;
     private long nextTickAt;
 
-    public StandInServer(File folder, Consumer<String> out) {
-        this.folder = folder;
+    public StandInServer(Consumer<String> out) {
         this.out = out;
         logger.setUseParentHandlers(false);
         logger.addHandler(new Handler() {
@@ -110,10 +108,10 @@ public class StandInServer implements Server {
         StandInServer server;
         try {
             server = (StandInServer) Class.forName("org.bukkit.craftbukkit.v" + version + ".CraftServer")
-                    .getConstructor(File.class, Consumer.class).newInstance(folder, out);
+                    .getConstructor(Consumer.class).newInstance(out);
         } catch (ClassNotFoundException e) {
             out.accept("No stand-in classes for server version " + version + ": starting the plain stand-in server");
-            server = new StandInServer(folder, out);
+            server = new StandInServer(out);
         }
         Bukkit.setServer(server);
         server.out("Starting the stand-in server " + server.getVersion() + " in " + folder);
@@ -277,10 +275,6 @@ public class StandInServer implements Server {
 
     void out(String line) {
         out.accept(line);
-    }
-
-    public File getFolder() {
-        return folder;
     }
 
     @Override

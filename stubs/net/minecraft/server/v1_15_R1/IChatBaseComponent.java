@@ -4,25 +4,18 @@ package net.minecraft.server.v1_15_R1;
 import org.bukkit.craftbukkit.PacketLog;
 
 /**
- * A chat component: here only the text of its JSON.
+ * A chat component: here only the text of its JSON, which it shows as {"text":...}.
  */
 public interface IChatBaseComponent {
-
-    String getText();
 
     class ChatSerializer {
 
         public static IChatBaseComponent a(String json) {
-            String text = PacketLog.parseText(json);
+            String shown = PacketLog.component(json);
             return new IChatBaseComponent() {
                 @Override
-                public String getText() {
-                    return text;
-                }
-
-                @Override
                 public String toString() {
-                    return "{\"text\":" + PacketLog.quote(text) + "}";
+                    return shown;
                 }
             };
         }

@@ -1,7 +1,6 @@
 // Stand-in server of version 1_15_R1 (stubs/, see README): its package tells KiteBoard the server version.
 package org.bukkit.craftbukkit.v1_15_R1;
 
-import java.io.File;
 import java.util.function.Consumer;
 
 import org.bukkit.craftbukkit.StandInPlayer;
@@ -10,8 +9,8 @@ import org.bukkit.craftbukkit.v1_15_R1.entity.CraftPlayer;
 
 public final class CraftServer extends StandInServer {
 
-    public CraftServer(File folder, Consumer<String> out) {
-        super(folder, out);
+    public CraftServer(Consumer<String> out) {
+        super(out);
     }
 
     @Override
