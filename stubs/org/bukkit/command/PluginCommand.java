@@ -11,13 +11,11 @@ import org.bukkit.plugin.Plugin;
  */
 public final class PluginCommand extends Command {
 
-    private final Plugin owningPlugin;
     private CommandExecutor executor;
     private TabCompleter completer;
 
     public PluginCommand(String name, Plugin owner) {
         super(name);
-        this.owningPlugin = owner;
     }
 
     public void setExecutor(CommandExecutor executor) {

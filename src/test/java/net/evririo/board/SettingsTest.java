@@ -1,10 +1,10 @@
 package net.evririo.board;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -25,6 +25,6 @@ class SettingsTest {
         List<String> packets = host.packets("Ola");
         assertTrue(packets.isEmpty(), packets.toString());
         assertEquals("-> Ola: §aHelp is at /board help", host.say("Ola: /board").get(1));
-        assertEquals(Arrays.asList(), host.output.stream().filter(line -> line.contains("new version")).toList());
+        assertFalse(host.printed("new version"));
     }
 }
