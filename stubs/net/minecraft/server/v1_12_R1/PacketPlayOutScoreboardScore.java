@@ -9,6 +9,6 @@ public class PacketPlayOutScoreboardScore implements Packet {
     private EnumScoreboardAction d;
 
     public enum EnumScoreboardAction {
-        CHANGE
+        CHANGE, REMOVE
     }
 }

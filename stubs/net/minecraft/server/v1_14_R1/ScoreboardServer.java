@@ -4,6 +4,6 @@ package net.minecraft.server.v1_14_R1;
 public class ScoreboardServer {
 
     public enum Action {
-        CHANGE
+        CHANGE, REMOVE
     }
 }

@@ -4,6 +4,6 @@ package net.minecraft.server.v1_15_R1;
 public class ScoreboardServer {
 
     public enum Action {
-        CHANGE
+        CHANGE, REMOVE
     }
 }

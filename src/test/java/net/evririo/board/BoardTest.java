@@ -125,6 +125,9 @@ class BoardTest {
         assertEquals("", lines(packets, 3).get(0));
         host.run("hit Eve Ned", "wait 4");
         assertTrue(lines(host.packets("Eve"), 3).contains("Ned"));
+        // The event is forgotten when its player leaves.
+        host.run("quit Eve", "join Eve", "wait 4");
+        assertEquals("", lines(host.packets("Eve"), 3).get(0));
     }
 
     @Test
@@ -183,6 +186,10 @@ class BoardTest {
         }
         assertTrue(packets.stream().noneMatch(packet -> packet.contains("d=0") || packet.contains("d=2") || packet.contains("HeaderFooter")), packets.toString());
         assertTrue(Host.plugin().getBoardManager().getBoards().isEmpty());
+
+        // Leaving while join_server waits out its show delay: it is never shown.
+        host.run("join Kim", "wait 12", "quit Kim", "wait 25");
+        assertFalse(titles(host.packets("Kim")).contains("§e§lWelcome!"));
     }
 
     @Test

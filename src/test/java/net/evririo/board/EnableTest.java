@@ -44,6 +44,20 @@ class EnableTest {
         Host again = new Host(folder);
         assertFalse(again.printed("Saving default scoreboard groups"));
         assertEquals(edited, again.read("Scoreboard/main_board.yml"));
+
+        // A deleted folder gets its defaults back, and the other folder's files stay as edited.
+        again.run("stop");
+        deleteFolder(new File(folder, "plugins/KiteBoard/Tablist"));
+        Host third = new Host(folder);
+        assertEquals(edited, third.read("Scoreboard/main_board.yml"));
+        assertTrue(third.read("Tablist/main_tab.yml").contains("header:"));
+    }
+
+    private static void deleteFolder(File folder) {
+        for (File file : folder.listFiles()) {
+            file.delete();
+        }
+        folder.delete();
     }
 
     private static void assertAllSet(Host host, String file, Class<?> settings) {

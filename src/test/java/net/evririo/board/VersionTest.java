@@ -59,6 +59,8 @@ class VersionTest {
         TeamLine longLine = new TeamLine(Host.player("Bo"), 5, 1);
         modern.packets("Bo");
         assertEquals("c={\"text\":\"0123456789abcdef\"} d={\"text\":\"ghijklmnopqrstuvwxyz\"}", update(modern, longLine, "0123456789abcdefghijklmnopqrstuvwxyz"));
+        // Quotes and backslashes are escaped in the JSON, so the packet is still sent.
+        assertEquals("c={\"text\":\"say \\\"hi\\\" \\\\o/\"} d={\"text\":\"\"}", update(modern, longLine, "say \"hi\" \\o/"));
     }
 
     private static String update(Host host, TeamLine line, String text) {

@@ -54,16 +54,16 @@ public class ConfigManager {
     }
 
     /**
-     * Passing true overwrites existing files. It runs whenever either type's folder is newly
-     * created, so it also rewrites the other type's defaults.
+     * Passing false keeps existing files. It runs whenever either type's folder is newly created,
+     * so the other type's files that are already there stay as they are.
      */
     private void saveDefaultGroups() {
         plugin.getLogger().info("Saving default scoreboard groups...");
-        plugin.saveResource("Scoreboard/combat_board.yml", true);
-        plugin.saveResource("Scoreboard/main_board.yml", true);
-        plugin.saveResource("Scoreboard/join_server.yml", true);
+        plugin.saveResource("Scoreboard/combat_board.yml", false);
+        plugin.saveResource("Scoreboard/main_board.yml", false);
+        plugin.saveResource("Scoreboard/join_server.yml", false);
 
-        plugin.saveResource("Tablist/main_tab.yml", true);
+        plugin.saveResource("Tablist/main_tab.yml", false);
     }
 
     @SuppressWarnings("ConstantConditions")

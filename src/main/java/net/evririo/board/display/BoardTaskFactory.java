@@ -31,7 +31,8 @@ public class BoardTaskFactory {
     private BoardDisplay display;
     private Player player;
     private long lastUpdate;
-    private int frameIndex;
+    // Starts before frame 0, so the first update shows frame 0.
+    private int frameIndex = -1;
     private boolean hasPlaceholders;
 
     /**

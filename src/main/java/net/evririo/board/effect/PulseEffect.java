@@ -137,8 +137,8 @@ public final class PulseEffect implements Placeholder, ReplacementSource {
 
                 for (int i = 0; i < pause; i++) texts.add("\u00a7d" + text);
 
-                texts.add("\u00a75" + text);
                 texts.add("\u00a7d" + text);
+                texts.add("\u00a75" + text);
                 texts.add("\u00a78" + text);
                 texts.add("\u00a70" + text);
 

@@ -1,6 +1,7 @@
 package net.evririo.board.listener;
 
 import net.evririo.board.KiteBoardPlugin;
+import net.evririo.board.placeholder.providers.events.EventPlaceholderHook;
 import net.evririo.board.player.PlayerBoard;
 
 import org.bukkit.event.EventHandler;
@@ -29,7 +30,7 @@ public final class PlayerListener implements Listener {
 
     /**
      * The board's scoreboard and tab list tasks are cancelled while the manager still holds the
-     * board, and only then is it removed.
+     * board, and only then is it removed, with the player's stored event.
      */
     @EventHandler
     private void onPlayerQuit(PlayerQuitEvent e) {
@@ -38,6 +39,7 @@ public final class PlayerListener implements Listener {
         playerBoard.cancelScoreboardTask();
         playerBoard.cancelTabListTask();
         plugin.getBoardManager().remove(e.getPlayer());
+        EventPlaceholderHook.removeEvent(e.getPlayer());
     }
 
 }

@@ -11,6 +11,7 @@ import net.evririo.board.scoreboard.BoardType;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.scheduler.BukkitTask;
 import org.bukkit.scoreboard.Scoreboard;
 
 /**
@@ -34,6 +35,11 @@ public final class PlayerBoard {
      * The task that is running for this board
      */
     private BoardTask scoreboardTask;
+
+    /**
+     * The delayed start of the scoreboard task, until its show delay has passed
+     */
+    private BukkitTask scoreboardStart;
 
     /**
      * The tab list task that is running
@@ -108,7 +114,7 @@ public final class PlayerBoard {
 
         // The task is built only after the board's show delay, in ticks. It reads the board field
         // at run time, not at scheduling, and scoreboardTask is assigned only then.
-        new BukkitRunnable() {
+        scoreboardStart = new BukkitRunnable() {
 
             public final void run() {
                 PlayerBoard.this.scoreboardTask = BoardTaskFactory.create(PlayerBoard.this.player, PlayerBoard.this.board, PlayerBoard.this.plugin);
@@ -118,7 +124,11 @@ public final class PlayerBoard {
     }
 
     public final void cancelScoreboardTask() {
-        // The field is not cleared, so repeated calls cancel the same task again.
+        // A start still waiting for its show delay is cancelled too. The fields are not cleared, so
+        // repeated calls cancel the same tasks again.
+        if(this.scoreboardStart != null) {
+            this.scoreboardStart.cancel();
+        }
         if(this.scoreboardTask != null) {
             this.scoreboardTask.cancel();
         }

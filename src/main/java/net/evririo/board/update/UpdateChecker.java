@@ -83,10 +83,10 @@ public final class UpdateChecker {
                 InputStreamReader reader = new InputStreamReader(connection.getInputStream());
                 int responseCode = connection.getResponseCode();
                 JsonElement element = new JsonParser().parse(reader);
+                reader.close();
                 if (!element.isJsonArray()) {
                     return new UpdateResult(UpdateReason.INVALID_JSON);
                 }
-                reader.close();
                 JsonArray jsonArray = element.getAsJsonArray();
                 JsonObject jsonObject = jsonArray.get(0).getAsJsonObject();
 

@@ -13,6 +13,7 @@ import net.minecraft.server.v1_12_R1.PacketPlayOutScoreboardScore;
 import net.minecraft.server.v1_12_R1.PacketPlayOutScoreboardTeam;
 import net.minecraft.server.v1_12_R1.PlayerConnection;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.bukkit.craftbukkit.v1_12_R1.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 
@@ -33,8 +34,8 @@ public class Adapter_1_12_R1 implements ScoreboardAdapter {
 
         // Header and footer are sent as chat components even here, while objective and team texts
         // stay plain strings in this format.
-        IChatBaseComponent headerJSON = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + header + "\"}");
-        IChatBaseComponent footerJSON = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + footer + "\"}");
+        IChatBaseComponent headerJSON = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + StringEscapeUtils.escapeJava(header) + "\"}");
+        IChatBaseComponent footerJSON = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + StringEscapeUtils.escapeJava(footer) + "\"}");
 
         PacketPlayOutPlayerListHeaderFooter headerPacket = new PacketPlayOutPlayerListHeaderFooter();
         setField(headerPacket, "a", headerJSON);
@@ -86,9 +87,8 @@ public class Adapter_1_12_R1 implements ScoreboardAdapter {
 
         setField(scorePacket, "a", objectiveName);
         setField(scorePacket, "b", entry);
-        // The action is always CHANGE, so this method sets or changes a score and never removes
-        // one.
-        setField(scorePacket, "d", PacketPlayOutScoreboardScore.EnumScoreboardAction.CHANGE);
+        // Mode 1 removes the score; any other mode sets or changes it.
+        setField(scorePacket, "d", mode == 1 ? PacketPlayOutScoreboardScore.EnumScoreboardAction.REMOVE : PacketPlayOutScoreboardScore.EnumScoreboardAction.CHANGE);
         setField(scorePacket, "c", score);
 
         con.sendPacket(scorePacket);

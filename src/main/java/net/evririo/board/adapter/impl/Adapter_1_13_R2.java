@@ -15,6 +15,7 @@ import net.minecraft.server.v1_13_R2.PacketPlayOutScoreboardTeam;
 import net.minecraft.server.v1_13_R2.PlayerConnection;
 import net.minecraft.server.v1_13_R2.ScoreboardServer;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.bukkit.craftbukkit.v1_13_R2.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 
@@ -33,8 +34,8 @@ public class Adapter_1_13_R2 implements ScoreboardAdapter {
     public final void sendTabHeaderFooter(Player player, String header, String footer) {
         PlayerConnection con = ((CraftPlayer) player).getHandle().playerConnection;
 
-        IChatBaseComponent headerJSON = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + header + "\"}");
-        IChatBaseComponent footerJSON = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + footer + "\"}");
+        IChatBaseComponent headerJSON = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + StringEscapeUtils.escapeJava(header) + "\"}");
+        IChatBaseComponent footerJSON = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + StringEscapeUtils.escapeJava(footer) + "\"}");
 
         PacketPlayOutPlayerListHeaderFooter headerPacket = new PacketPlayOutPlayerListHeaderFooter();
         // This packet class uses readable field names, unlike the single-letter names elsewhere,
@@ -56,7 +57,7 @@ public class Adapter_1_13_R2 implements ScoreboardAdapter {
 
         // The component is built for every mode but only written on create and update. Removal
         // sends the objective name alone.
-        IChatBaseComponent objective = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + objectiveValue + "\"}");
+        IChatBaseComponent objective = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + StringEscapeUtils.escapeJava(objectiveValue) + "\"}");
 
         if (mode == 0 || mode == 2) {
             setField(objectivePacket, "b", objective);
@@ -92,7 +93,7 @@ public class Adapter_1_13_R2 implements ScoreboardAdapter {
         setField(scorePacket, "b", entry);
         // In this version the score action enum comes from ScoreboardServer rather than from the
         // packet class.
-        setField(scorePacket, "d", ScoreboardServer.Action.CHANGE);
+        setField(scorePacket, "d", mode == 1 ? ScoreboardServer.Action.REMOVE : ScoreboardServer.Action.CHANGE);
         setField(scorePacket, "c", score);
 
         con.sendPacket(scorePacket);
@@ -108,8 +109,8 @@ public class Adapter_1_13_R2 implements ScoreboardAdapter {
         // An empty display name must still be wrapped in a component, because this format takes
         // components where 1.12 took strings.
         IChatBaseComponent teamDisplayName = IChatBaseComponent.ChatSerializer.a("{\"text\":\"\"}");
-        IChatBaseComponent teamPrefix = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + prefix + "\"}");
-        IChatBaseComponent teamSuffix = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + suffix + "\"}");
+        IChatBaseComponent teamPrefix = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + StringEscapeUtils.escapeJava(prefix) + "\"}");
+        IChatBaseComponent teamSuffix = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + StringEscapeUtils.escapeJava(suffix) + "\"}");
 
         setField(createPacket, "a", team);
         // 0 creates the team. Update uses 2, remove 1 and add entry 3.
@@ -133,8 +134,8 @@ public class Adapter_1_13_R2 implements ScoreboardAdapter {
         PacketPlayOutScoreboardTeam updatePacket = new PacketPlayOutScoreboardTeam();
 
         IChatBaseComponent teamDisplayName = IChatBaseComponent.ChatSerializer.a("{\"text\":\"\"}");
-        IChatBaseComponent teamPrefix = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + prefix + "\"}");
-        IChatBaseComponent teamSuffix = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + suffix + "\"}");
+        IChatBaseComponent teamPrefix = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + StringEscapeUtils.escapeJava(prefix) + "\"}");
+        IChatBaseComponent teamSuffix = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + StringEscapeUtils.escapeJava(suffix) + "\"}");
 
         setField(updatePacket, "a", team);
         // Update writes exactly the same fields and fixed values as create, so a team keeps the

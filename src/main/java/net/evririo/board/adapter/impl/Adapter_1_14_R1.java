@@ -15,6 +15,7 @@ import net.minecraft.server.v1_14_R1.PacketPlayOutScoreboardTeam;
 import net.minecraft.server.v1_14_R1.PlayerConnection;
 import net.minecraft.server.v1_14_R1.ScoreboardServer;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.bukkit.craftbukkit.v1_14_R1.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 
@@ -41,12 +42,11 @@ public class Adapter_1_14_R1 implements ScoreboardAdapter {
         // version.
         PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
 
-        // The text is spliced into the JSON unescaped, so it must contain no bare quote or
-        // backslash for the component to parse.
+        // The text is escaped for the JSON string, so quotes and backslashes in it still parse.
         IChatBaseComponent tabTitleIChat = IChatBaseComponent.ChatSerializer
-                .a("{\"text\": \"" + line1 + "\"}");
+                .a("{\"text\": \"" + StringEscapeUtils.escapeJava(line1) + "\"}");
         IChatBaseComponent tabFooterIChat = IChatBaseComponent.ChatSerializer
-                .a("{\"text\": \"" + line2 + "\"}");
+                .a("{\"text\": \"" + StringEscapeUtils.escapeJava(line2) + "\"}");
 
         PacketPlayOutPlayerListHeaderFooter header = new PacketPlayOutPlayerListHeaderFooter();
         // The packet is built with its no-arg constructor, so header and footer are set by field
@@ -67,7 +67,7 @@ public class Adapter_1_14_R1 implements ScoreboardAdapter {
         setField(objective, "d", mode);
 
         IChatBaseComponent chatTitle = IChatBaseComponent.ChatSerializer
-                .a("{\"text\":\"" + objTitle + "\"}");
+                .a("{\"text\":\"" + StringEscapeUtils.escapeJava(objTitle) + "\"}");
 
         // A remove packet (mode 1) carries only the name and mode, so the title and display type
         // are set only for create and update.
@@ -99,8 +99,8 @@ public class Adapter_1_14_R1 implements ScoreboardAdapter {
         PacketPlayOutScoreboardScore scoreboardScore = new PacketPlayOutScoreboardScore();
         setField(scoreboardScore, "a", name);
         setField(scoreboardScore, "b", objName);
-        // CHANGE sets this entry's score in objName to value.
-        setField(scoreboardScore, "d", ScoreboardServer.Action.CHANGE);
+        // CHANGE sets this entry's score in objName to value, and mode 1 sends REMOVE instead.
+        setField(scoreboardScore, "d", mode == 1 ? ScoreboardServer.Action.REMOVE : ScoreboardServer.Action.CHANGE);
         setField(scoreboardScore, "c", value);
 
         connection.sendPacket(scoreboardScore);
@@ -115,8 +115,8 @@ public class Adapter_1_14_R1 implements ScoreboardAdapter {
         // The team's display name is empty, so the visible line text comes only from the prefix
         // and suffix.
         IChatBaseComponent namec = IChatBaseComponent.ChatSerializer.a("{\"text\":\"\"}");
-        IChatBaseComponent prefixc = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + prefix + "\"}");
-        IChatBaseComponent suffixc = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + suffix + "\"}");
+        IChatBaseComponent prefixc = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + StringEscapeUtils.escapeJava(prefix) + "\"}");
+        IChatBaseComponent suffixc = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + StringEscapeUtils.escapeJava(suffix) + "\"}");
 
         setField(team, "a", name);
         // Team mode 0 creates the team. Update uses 2, remove uses 1 and adding entries uses 3.
@@ -138,8 +138,8 @@ public class Adapter_1_14_R1 implements ScoreboardAdapter {
         PacketPlayOutScoreboardTeam team = new PacketPlayOutScoreboardTeam();
 
         IChatBaseComponent namec = IChatBaseComponent.ChatSerializer.a("{\"text\":\"\"}");
-        IChatBaseComponent prefixc = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + prefix + "\"}");
-        IChatBaseComponent suffixc = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + suffix + "\"}");
+        IChatBaseComponent prefixc = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + StringEscapeUtils.escapeJava(prefix) + "\"}");
+        IChatBaseComponent suffixc = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + StringEscapeUtils.escapeJava(suffix) + "\"}");
 
         setField(team, "a", name);
         setField(team, "i", 2);

@@ -15,6 +15,7 @@ import net.minecraft.server.v1_15_R1.PacketPlayOutScoreboardTeam;
 import net.minecraft.server.v1_15_R1.PlayerConnection;
 import net.minecraft.server.v1_15_R1.ScoreboardServer;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.bukkit.craftbukkit.v1_15_R1.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 
@@ -40,12 +41,12 @@ public class Adapter_1_15_R1 implements ScoreboardAdapter {
         // version.
         PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
 
-        // line1 and line2 go into the JSON unescaped, so they must contain no bare quote or
-        // backslash for parsing to succeed.
+        // line1 and line2 are escaped for the JSON string, so quotes and backslashes in them still
+        // parse.
         IChatBaseComponent header = IChatBaseComponent.ChatSerializer
-                .a("{\"text\": \"" + line1 + "\"}");
+                .a("{\"text\": \"" + StringEscapeUtils.escapeJava(line1) + "\"}");
         IChatBaseComponent footer = IChatBaseComponent.ChatSerializer
-                .a("{\"text\": \"" + line2 + "\"}");
+                .a("{\"text\": \"" + StringEscapeUtils.escapeJava(line2) + "\"}");
 
         PacketPlayOutPlayerListHeaderFooter packet = new PacketPlayOutPlayerListHeaderFooter();
         setField(packet, "header", header);
@@ -64,7 +65,7 @@ public class Adapter_1_15_R1 implements ScoreboardAdapter {
         setField(packet, "d", mode);
 
         IChatBaseComponent name = IChatBaseComponent.ChatSerializer
-                .a("{\"text\":\"" + objTitle + "\"}");
+                .a("{\"text\":\"" + StringEscapeUtils.escapeJava(objTitle) + "\"}");
 
         // A remove packet carries only the name and mode, so the title and display type are filled
         // in just for create and update.
@@ -95,8 +96,8 @@ public class Adapter_1_15_R1 implements ScoreboardAdapter {
         PacketPlayOutScoreboardScore packet = new PacketPlayOutScoreboardScore();
         setField(packet, "a", name);
         setField(packet, "b", objName);
-        // CHANGE sets this entry's score in objName to value.
-        setField(packet, "d", ScoreboardServer.Action.CHANGE);
+        // CHANGE sets this entry's score in objName to value, and mode 1 sends REMOVE instead.
+        setField(packet, "d", mode == 1 ? ScoreboardServer.Action.REMOVE : ScoreboardServer.Action.CHANGE);
         setField(packet, "c", value);
 
         connection.sendPacket(packet);
@@ -110,8 +111,8 @@ public class Adapter_1_15_R1 implements ScoreboardAdapter {
 
         // The team's display name is empty, so the shown line is prefix plus entry plus suffix.
         IChatBaseComponent name0 = IChatBaseComponent.ChatSerializer.a("{\"text\":\"\"}");
-        IChatBaseComponent name1 = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + prefix + "\"}");
-        IChatBaseComponent name2 = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + suffix + "\"}");
+        IChatBaseComponent name1 = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + StringEscapeUtils.escapeJava(prefix) + "\"}");
+        IChatBaseComponent name2 = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + StringEscapeUtils.escapeJava(suffix) + "\"}");
 
         setField(packet, "a", team);
         // Team mode 0 creates the team. Update uses 2, remove uses 1 and adding entries uses 3.
@@ -133,8 +134,8 @@ public class Adapter_1_15_R1 implements ScoreboardAdapter {
         PacketPlayOutScoreboardTeam packet = new PacketPlayOutScoreboardTeam();
 
         IChatBaseComponent name0 = IChatBaseComponent.ChatSerializer.a("{\"text\":\"\"}");
-        IChatBaseComponent name1 = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + prefix + "\"}");
-        IChatBaseComponent name2 = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + suffix + "\"}");
+        IChatBaseComponent name1 = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + StringEscapeUtils.escapeJava(prefix) + "\"}");
+        IChatBaseComponent name2 = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + StringEscapeUtils.escapeJava(suffix) + "\"}");
 
         setField(packet, "a", team);
         setField(packet, "i", 2);

@@ -72,7 +72,7 @@ public class Adapter_1_7_R4 implements ScoreboardAdapter {
         PacketPlayOutScoreboardScore packet = new PacketPlayOutScoreboardScore();
         setField(packet, "a", name);
         setField(packet, "b", objName);
-        setField(packet, "d", (byte)0); // mode (0 is set)
+        setField(packet, "d", mode); // mode (0 is set, 1 is remove)
         setField(packet, "c", value);
 
         connection.sendPacket(packet);

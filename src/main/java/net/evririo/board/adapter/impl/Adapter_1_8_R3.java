@@ -13,6 +13,7 @@ import net.minecraft.server.v1_8_R3.PacketPlayOutScoreboardScore;
 import net.minecraft.server.v1_8_R3.PacketPlayOutScoreboardTeam;
 import net.minecraft.server.v1_8_R3.PlayerConnection;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 
@@ -33,10 +34,9 @@ public class Adapter_1_8_R3 implements ScoreboardAdapter {
         // The cast only works for CraftBukkit players; any other Player implementation throws
         // ClassCastException.
         final PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
-        // The text is spliced between JSON quotes as given, so header and footer must already be
-        // valid inside a JSON string.
-        final IChatBaseComponent headerComponent = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + header + "\"}");
-        final IChatBaseComponent footerComponent = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + footer + "\"}");
+        // Header and footer are escaped before they go between the JSON quotes.
+        final IChatBaseComponent headerComponent = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + StringEscapeUtils.escapeJava(header) + "\"}");
+        final IChatBaseComponent footerComponent = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + StringEscapeUtils.escapeJava(footer) + "\"}");
 
         PacketPlayOutPlayerListHeaderFooter packet = new PacketPlayOutPlayerListHeaderFooter();
         setPacketField(packet, "a", headerComponent);
@@ -77,7 +77,7 @@ public class Adapter_1_8_R3 implements ScoreboardAdapter {
         PacketPlayOutScoreboardScore packet = new PacketPlayOutScoreboardScore();
         setPacketField(packet, "a", name);
         setPacketField(packet, "b", holder);
-        setPacketField(packet, "d", PacketPlayOutScoreboardScore.EnumScoreboardAction.CHANGE);
+        setPacketField(packet, "d", action == 1 ? PacketPlayOutScoreboardScore.EnumScoreboardAction.REMOVE : PacketPlayOutScoreboardScore.EnumScoreboardAction.CHANGE);
         setPacketField(packet, "c", score);
         connection.sendPacket(packet);
     }

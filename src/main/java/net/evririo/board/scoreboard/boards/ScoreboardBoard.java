@@ -39,14 +39,15 @@ public final class ScoreboardBoard extends AbstractBoard {
         // Without a content section the title stays null and no lines are added.
         if((section = this.getConfig().getConfigurationSection("content")) == null) return;
         int i = 0;
+        boolean titled = section.getKeys(false).stream().anyMatch(key -> key.equalsIgnoreCase("title") || key.equalsIgnoreCase("header"));
         for(String string : section.getKeys(false)) {
 
             // A key that is not a section throws NullPointerException here.
             AnimatedText animatedText = AnimatedText.fromConfig(Objects.requireNonNull(section.getConfigurationSection(string)));
 
-            // The first key and any key named title or header, in any case, set the title; a later
-            // match replaces it, so the first entry is then dropped.
-            if(i == 0 || string.equalsIgnoreCase("title") || string.equalsIgnoreCase("header")) {
+            // A key named title or header, in any case, sets the title; without one the first key
+            // does, and every other entry is a line.
+            if((i == 0 && !titled) || string.equalsIgnoreCase("title") || string.equalsIgnoreCase("header")) {
                 this.title = animatedText;
             }else {
                 this.lines.addLine(animatedText);

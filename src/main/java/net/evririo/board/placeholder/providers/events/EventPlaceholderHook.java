@@ -86,6 +86,13 @@ public final class EventPlaceholderHook implements PlaceholderHook {
     }
 
     /**
+     * Forgets the player's stored event, for when they leave the server.
+     */
+    public static void removeEvent(Player player) {
+        eventsByPlayer.remove(player.getUniqueId());
+    }
+
+    /**
      * Creates and stores an empty set on a player's first lookup, so the result is never null.
      */
     private static Set<EventPlaceholderValue> getValues(Player player) {
