@@ -30,20 +30,20 @@ public final class KiteBoardPlugin extends JavaPlugin {
     @Getter
     private ConfigManager configuration = new ConfigManager(this);
     @Getter
-    private TriggerRegistry boardTicker = new TriggerRegistry(this);
+    private TriggerRegistry triggerRegistry = new TriggerRegistry(this);
     @Getter
-    private PlaceholderManager textUtil = new PlaceholderManager(this);
+    private PlaceholderManager placeholderHooks = new PlaceholderManager(this);
     @Getter
     private net.evririo.board.tag.PlaceholderManager placeholderManager = new net.evririo.board.tag.PlaceholderManager(this);
     @Getter(AccessLevel.PRIVATE)
-    private PluginHolder mainHandler = new PluginHolder(this);
+    private PluginHolder pluginHolder = new PluginHolder(this);
     private BoardCommandExecutor commandHandler = new BoardCommandExecutor(this);
     @Getter
     private Database dataStore = new Database(this);
     @Getter
-    private BoardManager eventHandler = new BoardManager(this);
+    private BoardManager boardManager = new BoardManager(this);
     @Getter
-    private PlayerBoardManager boardManager = new PlayerBoardManager(this);
+    private PlayerBoardManager playerBoardManager = new PlayerBoardManager(this);
     /**
      * Fallback value; onEnable replaces it with the version from the plugin description.
      */
@@ -60,9 +60,9 @@ public final class KiteBoardPlugin extends JavaPlugin {
         // ENABLE_UPDATE_CHECK read further down.
         configuration.loadGroups();
 
-        textUtil.registerHooks();
+        placeholderHooks.registerHooks();
         dataStore.load();
-        eventHandler.restartTask();
+        boardManager.restartTask();
 
         Bukkit.getPluginManager().registerEvents(new PlayerListener(this), this);
 
@@ -75,7 +75,7 @@ public final class KiteBoardPlugin extends JavaPlugin {
         }
 
         // refresh scoreboards
-        boardManager.refreshAll();
+        playerBoardManager.refreshAll();
 
         if (GlobalSettings.ENABLE_UPDATE_CHECK) {
             // The callback only logs one of four messages; enabling continues without waiting for
@@ -106,7 +106,7 @@ public final class KiteBoardPlugin extends JavaPlugin {
         new BukkitRunnable() {
             @Override
             public void run() {
-                boardTicker.registerTriggers();
+                triggerRegistry.registerTriggers();
             }
         }.runTaskLater(this, 1L);
     }
@@ -114,7 +114,7 @@ public final class KiteBoardPlugin extends JavaPlugin {
     @Override
     public void onDisable() {
         // unregister boards
-        boardManager.removeAll();
+        playerBoardManager.removeAll();
 
         // save data
         dataStore.save();

@@ -185,7 +185,7 @@ class BoardTest {
             assertTrue(packets.contains("Kim <- PacketPlayOutScoreboardTeam a=\"KB" + line + "\" b=null c=null d=null e=null f=0 g=[] h=1 i=0"));
         }
         assertTrue(packets.stream().noneMatch(packet -> packet.contains("d=0") || packet.contains("d=2") || packet.contains("HeaderFooter")), packets.toString());
-        assertTrue(Host.plugin().getBoardManager().getBoards().isEmpty());
+        assertTrue(Host.plugin().getPlayerBoardManager().getBoards().isEmpty());
 
         // Leaving while join_server waits out its show delay: it is never shown.
         host.run("join Kim", "wait 12", "quit Kim", "wait 25");

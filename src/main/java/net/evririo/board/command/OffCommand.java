@@ -60,7 +60,7 @@ public final class OffCommand extends Subcommand {
             pl = (Player)sender;
         }
 
-        PlayerBoard pd = this.getPlugin().getBoardManager().getOrCreate(pl);
+        PlayerBoard pd = this.getPlugin().getPlayerBoardManager().getOrCreate(pl);
         pd.setEnabled(false);
 
         if (pl != sender) {

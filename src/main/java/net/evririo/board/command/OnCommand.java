@@ -60,7 +60,7 @@ public final class OnCommand extends Subcommand {
             pl = (Player)sender;
         }
 
-        PlayerBoard pd = this.getPlugin().getBoardManager().getOrCreate(pl);
+        PlayerBoard pd = this.getPlugin().getPlayerBoardManager().getOrCreate(pl);
         pd.setEnabled(true);
 
         if (pl != sender) {

@@ -27,30 +27,30 @@ public final class ReloadCommand extends Subcommand {
 
         sender.sendMessage("§dPerforming reload...");
         sender.sendMessage("§eCleaning user data...");
-        this.getPlugin().getBoardManager().removeAll();
+        this.getPlugin().getPlayerBoardManager().removeAll();
 
         sender.sendMessage("§eReloading main configuration files...");
         this.getPlugin().getConfiguration().loadSettings();
 
         sender.sendMessage("§eReloading scoreboard and tablist groups...");
-        this.getPlugin().getEventHandler().clearBoards();
+        this.getPlugin().getBoardManager().clearBoards();
         this.getPlugin().getConfiguration().loadGroups();
 
         sender.sendMessage("§eReloading group assigning task...");
-        this.getPlugin().getEventHandler().restartTask();
+        this.getPlugin().getBoardManager().restartTask();
 
         sender.sendMessage("§eReloading player database...");
         this.getPlugin().getDataStore().save();
         this.getPlugin().getDataStore().load();
 
         sender.sendMessage("§eReloading placeholder hooks...");
-        this.getPlugin().getTextUtil().reloadPlaceholders();
+        this.getPlugin().getPlaceholderHooks().reloadPlaceholders();
 
         sender.sendMessage("§eReloading event triggers...");
-        this.getPlugin().getBoardTicker().registerTriggers();
+        this.getPlugin().getTriggerRegistry().registerTriggers();
 
         sender.sendMessage("§eReloading user manager...");
-        this.getPlugin().getBoardManager().clearBoards();
+        this.getPlugin().getPlayerBoardManager().clearBoards();
 
         sender.sendMessage("§dReload completed in §e" + (System.currentTimeMillis() - start) + "§d ms.");
     }

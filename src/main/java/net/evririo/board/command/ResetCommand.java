@@ -61,7 +61,7 @@ public final class ResetCommand extends Subcommand {
             player = (Player) sender;
         }
 
-        PlayerBoard playerBoard = getPlugin().getBoardManager().getOrCreate(player);
+        PlayerBoard playerBoard = getPlugin().getPlayerBoardManager().getOrCreate(player);
 
         playerBoard.clearCustomBoard();
 

@@ -31,7 +31,7 @@ public final class SetCommand extends Subcommand {
     public final ArgumentList getArguments() {
         return ArgumentList.of(
                 LineBuilder.of("group").setFlagged().setProvider(
-                        new ScoreboardLineProvider(BoardType.SCOREBOARD, this.getPlugin().getEventHandler())),
+                        new ScoreboardLineProvider(BoardType.SCOREBOARD, this.getPlugin().getBoardManager())),
                 LineBuilder.of("player").setProvider(new OnlinePlayerSuggestions())
         );
     }
@@ -62,14 +62,14 @@ public final class SetCommand extends Subcommand {
             pl = (Player)sender;
         }
 
-        Optional<Board> findBoard = this.getPlugin().getEventHandler().findBoard(args[0], BoardType.SCOREBOARD);
+        Optional<Board> findBoard = this.getPlugin().getBoardManager().findBoard(args[0], BoardType.SCOREBOARD);
 
         if (!findBoard.isPresent()) {
             sender.sendMessage(LanguageSettings.GROUP_INVALID);
             return;
         }
 
-        PlayerBoard pd = this.getPlugin().getBoardManager().getOrCreate(pl);
+        PlayerBoard pd = this.getPlugin().getPlayerBoardManager().getOrCreate(pl);
         pd.setBoard(findBoard.get());
 
         if (pl != sender) {

@@ -61,7 +61,7 @@ public final class ToggleCommand extends Subcommand {
             player = (Player) sender;
         }
 
-        PlayerBoard playerBoard = getPlugin().getBoardManager().getOrCreate(player);
+        PlayerBoard playerBoard = getPlugin().getPlayerBoardManager().getOrCreate(player);
         // The new state is the inverse of the current one, so running the command twice restores
         // the original state.
         boolean toggle = !playerBoard.isEnabled();

@@ -105,7 +105,7 @@ public class ConfigManager {
             board.load();
             // Boards are only appended here, so calling this again adds to the list the earlier
             // boards are in.
-            plugin.getEventHandler().getBoards().add(board);
+            plugin.getBoardManager().getBoards().add(board);
         }
     }
 

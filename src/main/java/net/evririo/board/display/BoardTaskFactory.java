@@ -70,7 +70,7 @@ public class BoardTaskFactory {
         // Color codes are translated before format runs, so text inserted by format does not pass
         // through this translation.
         String colored = ChatColor.translateAlternateColorCodes('&', lines.get(frameIndex));
-        String formatted = plugin.getTextUtil().replacePlaceholders(colored, player);
+        String formatted = plugin.getPlaceholderHooks().replacePlaceholders(colored, player);
         display.setText(formatted);
     }
 

@@ -22,7 +22,7 @@ public final class PlayerListener implements Listener {
      */
     @EventHandler
     private void onPlayerJoin(PlayerJoinEvent e) {
-        PlayerBoard playerBoard = plugin.getBoardManager().getOrCreate(e.getPlayer());
+        PlayerBoard playerBoard = plugin.getPlayerBoardManager().getOrCreate(e.getPlayer());
 
         playerBoard.sendScoreboard();
         playerBoard.sendTabList();
@@ -34,11 +34,11 @@ public final class PlayerListener implements Listener {
      */
     @EventHandler
     private void onPlayerQuit(PlayerQuitEvent e) {
-        PlayerBoard playerBoard = plugin.getBoardManager().getOrCreate(e.getPlayer());
+        PlayerBoard playerBoard = plugin.getPlayerBoardManager().getOrCreate(e.getPlayer());
 
         playerBoard.cancelScoreboardTask();
         playerBoard.cancelTabListTask();
-        plugin.getBoardManager().remove(e.getPlayer());
+        plugin.getPlayerBoardManager().remove(e.getPlayer());
         EventPlaceholderHook.removeEvent(e.getPlayer());
     }
 

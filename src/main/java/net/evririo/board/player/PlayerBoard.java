@@ -101,10 +101,10 @@ public final class PlayerBoard {
             return;
         }
 
-        // A board set through setBoard is kept. Otherwise the event handler chooses the board
+        // A board set through setBoard is kept. Otherwise the board manager chooses the board
         // again on every send.
         if(!boardOverridden) {
-            board = plugin.getEventHandler().getBestBoard(player, BoardType.SCOREBOARD);
+            board = plugin.getBoardManager().getBestBoard(player, BoardType.SCOREBOARD);
         }
 
         // If the provider is null, simply ignore it
@@ -143,7 +143,7 @@ public final class PlayerBoard {
             return;
         }
 
-        tabListBoard = plugin.getEventHandler().getBestBoard(player, BoardType.TAB_LIST);
+        tabListBoard = plugin.getBoardManager().getBestBoard(player, BoardType.TAB_LIST);
 
         // If board is null, ignore this request
         if(tabListBoard == null) {
@@ -185,7 +185,7 @@ public final class PlayerBoard {
         // returning the same instance never restarts the task.
         if(board != null) {
             if(!boardOverridden) {
-                Board nextBoard = plugin.getEventHandler().getBestBoard(player, BoardType.SCOREBOARD);
+                Board nextBoard = plugin.getBoardManager().getBestBoard(player, BoardType.SCOREBOARD);
                 if(nextBoard != board) {
                     cancelScoreboardTask();
                     sendScoreboard();
@@ -195,7 +195,7 @@ public final class PlayerBoard {
 
         // Unlike the scoreboard, the tab list has no override and is always chosen again.
         if(tabListBoard != null) {
-            Board nextTabBoard = plugin.getEventHandler().getBestBoard(player, BoardType.TAB_LIST);
+            Board nextTabBoard = plugin.getBoardManager().getBestBoard(player, BoardType.TAB_LIST);
             if(nextTabBoard != tabListBoard) {
                 cancelTabListTask();
                 sendTabList();
@@ -220,7 +220,7 @@ public final class PlayerBoard {
      * Stop using a previously set custom {@link Board}; the next send picks the board again
      */
     public final void clearCustomBoard() {
-        // Does not resend anything. The handler's board applies from the next refresh or
+        // Does not resend anything. The board manager's board applies from the next refresh or
         // sendScoreboard.
         this.boardOverridden = false;
     }

@@ -18,7 +18,7 @@ public final class BoardRefreshTask extends BukkitRunnable {
      */
     @Override
     public final void run() {
-        for(PlayerBoard board : plugin.getBoardManager().getBoards()) {
+        for(PlayerBoard board : plugin.getPlayerBoardManager().getBoards()) {
             board.refresh();
         }
     }

@@ -21,10 +21,10 @@ public final class PlaceholderManager {
      * name is never used.
      */
     private List<Placeholder> placeholders = new ArrayList<>();
-    private KiteBoardPlugin mainHandler;
+    private KiteBoardPlugin plugin;
 
     public PlaceholderManager(KiteBoardPlugin plugin) {
-        mainHandler = plugin;
+        this.plugin = plugin;
         registerDefaults();
     }
 
@@ -96,7 +96,7 @@ public final class PlaceholderManager {
                     // resolved, and only for DYNAMIC tags.
                     if (placeholder.getType() == Placeholder.Type.DYNAMIC
                             && net.evririo.board.placeholder.PlaceholderManager.hasPlaceholders(line)) {
-                        line = mainHandler.getTextUtil().replacePlaceholders(line, player);
+                        line = plugin.getPlaceholderHooks().replacePlaceholders(line, player);
                     }
                     Placeholder.Replacements defaultReplacements = new Placeholder.Replacements();
                     // Tags that are not a ReplacementSource receive an empty map, so any arguments
@@ -129,7 +129,7 @@ public final class PlaceholderManager {
                 String line = matcher.group(4);
                 if (placeholder.getType() == Placeholder.Type.DYNAMIC
                         && net.evririo.board.placeholder.PlaceholderManager.hasPlaceholders(line)) {
-                    line = mainHandler.getTextUtil().replacePlaceholders(line, player);
+                    line = plugin.getPlaceholderHooks().replacePlaceholders(line, player);
                 }
                 Placeholder.Replacements defaultReplacements = new Placeholder.Replacements();
                 if (placeholder instanceof ReplacementSource) {

@@ -34,7 +34,7 @@ public final class TriggerRegistry {
      * loop moves to the next condition.
      */
     public final void registerTriggers() {
-        for (Board group : plugin.getEventHandler().getBoards()) {
+        for (Board group : plugin.getBoardManager().getBoards()) {
             for (Condition condition : group.getCriteria().getConditions()) {
                 if (!(condition instanceof CooldownCondition))
                     continue;
