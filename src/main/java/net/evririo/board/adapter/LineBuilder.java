@@ -3,7 +3,8 @@ package net.evririo.board.adapter;
 import net.evririo.board.command.suggestion.SuggestionProvider;
 
 /**
- * Builds a Scoreboard Line
+ * Holds the scoreboard packet modes, and builds a sub-command argument: its name, whether it is
+ * required and what suggests its values
  */
 public class LineBuilder {
     /*
@@ -38,43 +39,43 @@ public class LineBuilder {
      */
     private static byte MODE_NONE = 0;
 
-    private String text;
-    private boolean flagged;
+    private String name;
+    private boolean required;
     private SuggestionProvider provider;
 
     /**
-     * This constructor leaves text null. of(String) is the only way to set text, since there is no
+     * This constructor leaves name null. of(String) is the only way to set name, since there is no
      * setter.
      */
     public LineBuilder() {}
 
-    private LineBuilder(String text) {
-        this.text = text;
+    private LineBuilder(String name) {
+        this.name = name;
     }
 
-    public static LineBuilder of(String text) {
-        return new LineBuilder(text);
+    public static LineBuilder of(String name) {
+        return new LineBuilder(name);
     }
 
     /**
-     * Returns this so calls chain, e.g. LineBuilder.of(text).setProvider(p).setFlagged().
+     * Returns this so calls chain, e.g. LineBuilder.of(name).setProvider(p).setRequired().
      */
     public LineBuilder setProvider(SuggestionProvider provider) {
         this.provider = provider;
         return this;
     }
 
-    public LineBuilder setFlagged() {
-        this.flagged = true;
+    public LineBuilder setRequired() {
+        this.required = true;
         return this;
     }
 
-    public String getText() {
-        return text;
+    public String getName() {
+        return name;
     }
 
-    public boolean isFlagged() {
-        return flagged;
+    public boolean isRequired() {
+        return required;
     }
 
     public SuggestionProvider getProvider() {

@@ -56,25 +56,25 @@ public class ScoreboardLineProvider implements SuggestionProvider {
         return serverPackageName.substring(serverPackageName.lastIndexOf('.') + 1).replace("v", "");
     }
 
-    private BoardManager scoreboard;
-    private BoardType group;
+    private BoardManager boardManager;
+    private BoardType type;
 
     /**
-     * Passing a null group makes suggest() list the boards of every type.
+     * Passing a null type makes suggest() list the boards of every type.
      */
-    private ScoreboardLineProvider(BoardManager scoreboard) {
-        this(null, scoreboard);
+    private ScoreboardLineProvider(BoardManager boardManager) {
+        this(null, boardManager);
     }
 
-    public ScoreboardLineProvider(BoardType group, BoardManager scoreboard) {
-        this.group = group;
-        this.scoreboard = scoreboard;
+    public ScoreboardLineProvider(BoardType type, BoardManager boardManager) {
+        this.type = type;
+        this.boardManager = boardManager;
     }
 
     @Override
     public List<String> suggest() {
         List<String> boards = new ArrayList<>();
-        for (Board board : group == null ? scoreboard.getBoards() : scoreboard.getBoardsOfType(group)) {
+        for (Board board : type == null ? boardManager.getBoards() : boardManager.getBoardsOfType(type)) {
             boards.add(board.getName());
         }
         return boards;

@@ -30,7 +30,7 @@ public final class SetCommand extends Subcommand {
     @Override
     public final ArgumentList getArguments() {
         return ArgumentList.of(
-                LineBuilder.of("group").setFlagged().setProvider(
+                LineBuilder.of("group").setRequired().setProvider(
                         new ScoreboardLineProvider(BoardType.SCOREBOARD, this.getPlugin().getBoardManager())),
                 LineBuilder.of("player").setProvider(new OnlinePlayerSuggestions())
         );

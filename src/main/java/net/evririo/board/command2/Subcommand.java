@@ -78,10 +78,10 @@ public abstract class Subcommand {
    * Executes the subcommand.
    * 
    * @param sender the sender who sent the command.
-   * @param cmd the command label that was used.
+   * @param label the command label that was used.
    * @param args the arguments of the command.
    */
-  public abstract void execute(CommandSender sender, String cmd, String[] args);
+  public abstract void execute(CommandSender sender, String label, String[] args);
 
   /**
    * Returns the parent command executor.

@@ -32,18 +32,18 @@ public final class BoardTaskCreator {
             TabListBoard tab = (TabListBoard) board;
 
             List<BoardTaskFactory> lines = new ArrayList<>();
-            List<BoardTaskFactory> header = new ArrayList<>();
+            List<BoardTaskFactory> footer = new ArrayList<>();
 
             for (AnimatedText line : tab.getHeader().getLines()) {
                 lines.add(new BoardTaskFactory(new TextLine(), line, player, plugin));
             }
 
             for (AnimatedText line : tab.getFooter().getLines()) {
-                header.add(new BoardTaskFactory(new TextLine(), line, player, plugin));
+                footer.add(new BoardTaskFactory(new TextLine(), line, player, plugin));
             }
 
             // The footer factories go in as the third argument.
-            return new MultiLineBoard(player, lines, header);
+            return new MultiLineBoard(player, lines, footer);
         } else {
             return createScoreboard(player, (ScoreboardBoard) board, plugin);
         }

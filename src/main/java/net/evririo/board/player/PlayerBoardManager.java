@@ -40,11 +40,10 @@ public final class PlayerBoardManager {
      */
     public final void removeAll() {
         // Tasks are cancelled and toggles saved to the data store, but entries stay in the map.
-        for(PlayerBoard boardList : getBoards()) {
-            PlayerBoard currentBoard = boardList;
-            currentBoard.cancelTabListTask();
-            currentBoard.cancelScoreboardTask();
-            plugin.getDataStore().saveToggle(currentBoard);
+        for(PlayerBoard board : getBoards()) {
+            board.cancelTabListTask();
+            board.cancelScoreboardTask();
+            plugin.getDataStore().saveToggle(board);
         }
     }
 

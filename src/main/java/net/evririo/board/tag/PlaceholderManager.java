@@ -98,17 +98,17 @@ public final class PlaceholderManager {
                             && net.evririo.board.placeholder.PlaceholderManager.hasPlaceholders(line)) {
                         line = plugin.getPlaceholderHooks().replacePlaceholders(line, player);
                     }
-                    Placeholder.Replacements defaultReplacements = new Placeholder.Replacements();
+                    Placeholder.Replacements replacements = new Placeholder.Replacements();
                     // Tags that are not a ReplacementSource receive an empty map, so any arguments
                     // written on them are ignored.
                     if (placeholder instanceof ReplacementSource) {
                         ReplacementSource replacementSource = (ReplacementSource) placeholder;
                         // Arguments can override only keys the tag declares; any other key is
                         // dropped.
-                        defaultReplacements = PlayerScoreboard.mergeReplacements(replacementSource.getReplacements(), PlayerScoreboard.parseReplacements(args));
+                        replacements = PlayerScoreboard.mergeReplacements(replacementSource.getReplacements(), PlayerScoreboard.parseReplacements(args));
                     }
                     List<String> newList;
-                    lines = (newList = new ArrayList<>(placeholder.replace(line, defaultReplacements))).size() > 0 ? PlayerScoreboard.wrap(matcher.group(1), newList, matcher.group(6)) : newList;
+                    lines = (newList = new ArrayList<>(placeholder.replace(line, replacements))).size() > 0 ? PlayerScoreboard.wrap(matcher.group(1), newList, matcher.group(6)) : newList;
                 }
             }
             output.addAll(lines);
@@ -131,13 +131,13 @@ public final class PlaceholderManager {
                         && net.evririo.board.placeholder.PlaceholderManager.hasPlaceholders(line)) {
                     line = plugin.getPlaceholderHooks().replacePlaceholders(line, player);
                 }
-                Placeholder.Replacements defaultReplacements = new Placeholder.Replacements();
+                Placeholder.Replacements replacements = new Placeholder.Replacements();
                 if (placeholder instanceof ReplacementSource) {
                     ReplacementSource replacementSource = (ReplacementSource) placeholder;
-                    defaultReplacements = PlayerScoreboard.mergeReplacements(replacementSource.getReplacements(), PlayerScoreboard.parseReplacements(args));
+                    replacements = PlayerScoreboard.mergeReplacements(replacementSource.getReplacements(), PlayerScoreboard.parseReplacements(args));
                 }
                 List<String> newList;
-                lines = (newList = new ArrayList<>(placeholder.replace(line, defaultReplacements))).size() > 0 ? PlayerScoreboard.wrap(matcher.group(1), newList, matcher.group(6)) : newList;
+                lines = (newList = new ArrayList<>(placeholder.replace(line, replacements))).size() > 0 ? PlayerScoreboard.wrap(matcher.group(1), newList, matcher.group(6)) : newList;
             }
         }
         return lines;

@@ -18,14 +18,14 @@ public class PlayerScoreboard implements BoardDisplay {
      * {speed=1} with data {speed=3, x=2} gives {speed=3}.
      */
     static Placeholder.Replacements mergeReplacements(Map<String, String> replacements, Map<String, String> data) {
-        Placeholder.Replacements replacementAPI = new Placeholder.Replacements();
-        replacementAPI.putAll(replacements);
+        Placeholder.Replacements merged = new Placeholder.Replacements();
+        merged.putAll(replacements);
         for (String key : replacements.keySet()) {
             if (data.containsKey(key)) {
-                replacementAPI.put(key, data.get(key));
+                merged.put(key, data.get(key));
             }
         }
-        return replacementAPI;
+        return merged;
     }
 
     /**

@@ -26,10 +26,10 @@ public final class EventTrigger {
      * Method must be a public no-argument method of eventClass; the executor calls it to find the
      * player.
      */
-    EventTrigger(String clazz, Class<? extends Event> eventClass, Method method, TriggerRegistry registry) {
+    EventTrigger(String className, Class<? extends Event> eventClass, Method method, TriggerRegistry registry) {
         this.eventClass = eventClass;
         this.registry = registry;
-        this.name = clazz;
+        this.name = className;
         this.handlerMethod = method;
 
         TriggerExecutor executor = new TriggerExecutor(this);

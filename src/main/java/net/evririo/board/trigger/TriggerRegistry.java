@@ -29,7 +29,7 @@ public final class TriggerRegistry {
     }
 
     /**
-     * For a CooldownCondition, getName holds a fully qualified event class name and getPermission
+     * For a CooldownCondition, getName holds a fully qualified event class name and getPlayerMethod
      * holds a public no-argument method name on that class. A bad entry logs a warning and the
      * loop moves to the next condition.
      */
@@ -43,7 +43,7 @@ public final class TriggerRegistry {
 
                 try {
                     String className = cooldownCondition.getName();
-                    String methodName = cooldownCondition.getPermission();
+                    String methodName = cooldownCondition.getPlayerMethod();
 
                     try {
                         Class<?> clazz = Class.forName(className);
@@ -84,26 +84,26 @@ public final class TriggerRegistry {
      * exceptions pass without being declared.
      */
     @SneakyThrows
-    private void registerTrigger(String clazz, String method, Board group) {
+    private void registerTrigger(String className, String methodName, Board group) {
         try {
-            Class<?> clazz2 = Class.forName(clazz);
+            Class<?> clazz = Class.forName(className);
 
-            Class<? extends Event> eventClass = clazz2.asSubclass(Event.class);
-            Method m = eventClass.getMethod(method);
+            Class<? extends Event> eventClass = clazz.asSubclass(Event.class);
+            Method method = eventClass.getMethod(methodName);
 
-            EventTrigger et = findTrigger(clazz);
+            EventTrigger et = findTrigger(className);
 
             if (et == null) {
-                et = new EventTrigger(clazz, eventClass, m, this);
+                et = new EventTrigger(className, eventClass, method, this);
                 triggers.add(et);
             }
 
             et.addGroup(group);
             plugin.getLogger().info("Registered event " + eventClass.getSimpleName() + " trigger for group " + group.getName() + ".");
         } catch (ClassCastException | ClassNotFoundException e) {
-            throw new ValidationError(clazz);
+            throw new ValidationError(className);
         } catch (NoSuchMethodException e) {
-            throw new ConfigException(method, clazz);
+            throw new ConfigException(methodName, className);
         }
     }
 

@@ -66,9 +66,9 @@ public final class UpdateChecker {
 
     private UpdateResult lastResult = null;
 
-    private UpdateChecker(JavaPlugin plugin, int resourceUD, VersionComparator versionScheme) {
+    private UpdateChecker(JavaPlugin plugin, int resourceId, VersionComparator versionScheme) {
         this.plugin = plugin;
-        this.resourceId = resourceUD;
+        this.resourceId = resourceId;
         this.versionScheme = versionScheme;
     }
 

@@ -28,24 +28,24 @@ public final class ArgumentList {
     }
 
     public final int countRequired() {
-        int a = 0;
+        int count = 0;
 
-        for (LineBuilder line : this.arguments) {
-            if (line.isFlagged()) {
-                a ++;
+        for (LineBuilder argument : this.arguments) {
+            if (argument.isRequired()) {
+                count ++;
             }
         }
 
-        return a;
+        return count;
     }
 
-    // Flagged arguments are shown in angle brackets, the others in square brackets
+    // Required arguments are shown in angle brackets, the others in square brackets
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder();
 
-        for (LineBuilder line : this.arguments) {
-            builder.append(line.isFlagged() ? "<" : "[").append(line.getText()).append(line.isFlagged() ? ">" : "]").append(" ");
+        for (LineBuilder argument : this.arguments) {
+            builder.append(argument.isRequired() ? "<" : "[").append(argument.getName()).append(argument.isRequired() ? ">" : "]").append(" ");
         }
 
         return builder.toString();
@@ -56,13 +56,13 @@ public final class ArgumentList {
             return Collections.emptyList();
         }
 
-        LineBuilder last = this.arguments[index - 1];
+        LineBuilder argument = this.arguments[index - 1];
 
-        if (last.getProvider() == null) {
+        if (argument.getProvider() == null) {
             return Collections.emptyList();
         }
 
-        return last.getProvider().suggest();
+        return argument.getProvider().suggest();
     }
 
     public static ArgumentList empty() {

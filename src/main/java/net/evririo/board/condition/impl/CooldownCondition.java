@@ -15,16 +15,16 @@ public class CooldownCondition implements Condition {
 
   private int seconds; // the seconds after which an entry expires
   private String name; // the name of this condition
-  private String permission; // the permission of this condition
+  private String playerMethod; // the event method that returns the player
   /**
    * Entries compare by identity, so adding the same player twice keeps two entries. The concurrent
    * set lets addEntry run while test iterates.
    */
   private Set<Entry> entries = ConcurrentHashMap.newKeySet();
 
-  public CooldownCondition(String name, String permission, int seconds) {
+  public CooldownCondition(String name, String playerMethod, int seconds) {
     this.name = name;
-    this.permission = permission;
+    this.playerMethod = playerMethod;
     this.seconds = seconds;
   }
 
@@ -63,8 +63,8 @@ public class CooldownCondition implements Condition {
     return this.name;
   }
 
-  public final String getPermission() {
-    return this.permission;
+  public final String getPlayerMethod() {
+    return this.playerMethod;
   }
 
   public class Entry implements Condition {

@@ -61,9 +61,9 @@ public final class TeamLine implements BoardDisplay{
      * Constructs a new team line.
      * @param player the player that the line will be shown to
      * @param line the line id
-     * @param index the score of the line in the objective
+     * @param score the score of the line in the objective
      */
-    public TeamLine(Player player, int line, int index) {
+    public TeamLine(Player player, int line, int score) {
         this.player = player;
         this.teamName = "KB" + line;
         // The team is created empty, and its text is set later by setText through sendTeamUpdate.
@@ -81,13 +81,13 @@ public final class TeamLine implements BoardDisplay{
                 3,
                 colorCodes.get(line)
         );
-        // The score (index) decides where the entry sits in the "KiteBoard" sidebar.
+        // The score decides where the entry sits in the "KiteBoard" sidebar.
         ScoreboardLineProvider.getAdapter().sendScore(
                 player,
                 colorCodes.get(line),
                 (byte) 0,
                 "KiteBoard",
-                index
+                score
         );
     }
 

@@ -19,18 +19,18 @@ public final class MultiLineBoard extends BoardTask {
 	 * List of lines that make up this composition. The
 	 * footer of the tab menu.
 	 */
-	private List<BoardTaskFactory> lines;
+	private List<BoardTaskFactory> footerLines;
 
 	/**
 	 * Constructs a new multi-line composition.
 	 *
 	 * @param player the player that this composition will be updating
 	 * @param header the header lines of this composition
-	 * @param lines the footer lines of this composition
+	 * @param footerLines the footer lines of this composition
 	 */
-	public MultiLineBoard(Player player, List<BoardTaskFactory> header, List<BoardTaskFactory> lines) {
+	public MultiLineBoard(Player player, List<BoardTaskFactory> header, List<BoardTaskFactory> footerLines) {
 		super(player, header);
-		this.lines = lines;
+		this.footerLines = footerLines;
 	}
 
 	/**
@@ -42,7 +42,7 @@ public final class MultiLineBoard extends BoardTask {
 		super.run();
 
 		// Update footer
-		for (BoardTaskFactory task : this.lines) {
+		for (BoardTaskFactory task : this.footerLines) {
 			if (task.isReady()) {
 				task.update();
 			}
@@ -68,10 +68,10 @@ public final class MultiLineBoard extends BoardTask {
 
 		i = 1;
 
-		for (BoardTaskFactory factory : this.lines) {
+		for (BoardTaskFactory factory : this.footerLines) {
 			footer.append(((TextLine) factory.getDisplay()).getText());
 
-			if (i < this.lines.size()) {
+			if (i < this.footerLines.size()) {
 				footer.append("\n§r");
 			}
 
@@ -94,7 +94,7 @@ public final class MultiLineBoard extends BoardTask {
 		// The result is the largest of the header period and every footer line's interval.
 		int period = super.getPeriod();
 
-		for (BoardTaskFactory task : this.lines) {
+		for (BoardTaskFactory task : this.footerLines) {
 			period = Math.max(task.getInterval(), period);
 		}
 
@@ -109,6 +109,6 @@ public final class MultiLineBoard extends BoardTask {
 	public final void cancel() {
 		super.cancel();
 		// Footer displays are cleared after the header cancel runs.
-		this.lines.forEach(factory -> factory.getDisplay().clear());
+		this.footerLines.forEach(factory -> factory.getDisplay().clear());
 	}
 }

@@ -10,16 +10,16 @@ import net.evririo.board.scoreboard.BoardType;
 
 public final class GroupSuggestions implements SuggestionProvider {
 
-    private BoardManager groups;
-    private BoardType scoreboard;
+    private BoardManager boardManager;
+    private BoardType type;
 
-    private GroupSuggestions(BoardManager groups) {
-        this(null, groups);
+    private GroupSuggestions(BoardManager boardManager) {
+        this(null, boardManager);
     }
 
-    public GroupSuggestions(BoardType scoreboard, BoardManager groups) {
-        this.scoreboard = scoreboard;
-        this.groups = groups;
+    public GroupSuggestions(BoardType type, BoardManager boardManager) {
+        this.type = type;
+        this.boardManager = boardManager;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class GroupSuggestions implements SuggestionProvider {
         List<String> list = new ArrayList<>();
 
         // Without a type every board is suggested
-        for (Board bd : this.scoreboard == null ? this.groups.getBoards() : this.groups.getBoardsOfType(this.scoreboard)) {
+        for (Board bd : this.type == null ? this.boardManager.getBoards() : this.boardManager.getBoardsOfType(this.type)) {
             list.add(bd.getName());
         }
 
