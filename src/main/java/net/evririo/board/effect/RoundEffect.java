@@ -30,7 +30,7 @@ public final class RoundEffect implements Placeholder, ReplacementSource {
     @Override
     public final List<String> replace(String text, Replacements replacements) {
         try {
-            Double value = Double.parseDouble(text);
+            double value = Double.parseDouble(text);
             // The pattern is read with the default locale's symbols, so the decimal separator can
             // differ by locale. A bad pattern or unknown mode name throws and is not caught below.
             DecimalFormat format = new DecimalFormat(replacements.get("format"));

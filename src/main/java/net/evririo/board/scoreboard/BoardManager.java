@@ -34,24 +34,15 @@ public final class BoardManager {
      * follows HashSet order.
      */
     public final Optional<Board> findBoard(String id, BoardType type) {
-        return boards.stream().filter(board -> board.getName().equals(id)).filter(bb -> {
-            if(bb.getType() == type) return true;
-            else return false;
-        }).findFirst();
+        return boards.stream().filter(board -> board.getName().equals(id)).filter(board -> board.getType() == type).findFirst();
     }
 
     public final Collection<Board> getBoardsOfType(BoardType boardType) {
-        return boards.stream().filter(board -> {
-            if(board.getType() == boardType) return true;
-            else return false;
-        }).collect(Collectors.toSet());
+        return boards.stream().filter(board -> board.getType() == boardType).collect(Collectors.toSet());
     }
 
     private Collection<Board> getVisibleBoards(Player player, BoardType type) {
-        return boards.stream().filter(board -> {
-            if(board.getType() == type) return true;
-            else return false;
-        }).filter(board -> board.getCriteria().matchesAny(board, player)).collect(Collectors.toSet());
+        return boards.stream().filter(board -> board.getType() == type).filter(board -> board.getCriteria().matchesAny(board, player)).collect(Collectors.toSet());
     }
 
     /**

@@ -30,8 +30,7 @@ public final class PlaceholderManager {
 
     private void registerDefaults() {
         for (DefaultPlaceholder defaultPlaceholder : DefaultPlaceholder.values()) {
-            Placeholder placeholder = defaultPlaceholder.toPlaceholder();
-            this.register(placeholder);
+            this.register(defaultPlaceholder.toPlaceholder());
         }
     }
 

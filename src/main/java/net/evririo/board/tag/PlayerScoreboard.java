@@ -46,7 +46,7 @@ public class PlayerScoreboard implements BoardDisplay {
      */
     static Placeholder.Replacements parseReplacements(String text) {
         Placeholder.Replacements map = new Placeholder.Replacements();
-        if (text.contains(" ") == false) {
+        if (!text.contains(" ")) {
             return parsePair(text, map);
         }
         for (String pair : text.split(" ")) {

@@ -99,11 +99,7 @@ public class CooldownCondition implements Condition {
      */
     final boolean isExpired() {
       // Example: with seconds = 5, an entry expires 5000 ms after it was created.
-      if (System.currentTimeMillis() - timestamp >= owner.seconds * 1000) {
-        return true;
-      } else {
-        return false;
-      }
+      return System.currentTimeMillis() - timestamp >= owner.seconds * 1000;
     }
 
     /**

@@ -30,10 +30,6 @@ public class WorldCondition implements Condition {
       return false;
     }
 
-    if (player.getWorld() == world) {
-      return true;
-    } else {
-      return false;
-    }
+    return player.getWorld() == world;
   }
 }

@@ -69,7 +69,7 @@ public final class TeamLine implements BoardDisplay{
         // The team is created empty, and its text is set later by setText through sendTeamUpdate.
         ScoreboardLineProvider.getAdapter().sendTeamCreate(
                 player,
-                "KB" + line,
+                teamName,
                 "",
                 ""
         );
@@ -77,7 +77,7 @@ public final class TeamLine implements BoardDisplay{
         // this line's text.
         ScoreboardLineProvider.getAdapter().sendTeamAddEntry(
                 player,
-                "KB" + line,
+                teamName,
                 3,
                 colorCodes.get(line)
         );

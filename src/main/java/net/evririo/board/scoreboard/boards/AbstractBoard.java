@@ -115,9 +115,7 @@ public abstract class AbstractBoard implements Board {
 
                 }
 
-                optionalCriterion.ifPresent(i -> {
-                    criteria.addCondition(i);
-                });
+                optionalCriterion.ifPresent(criteria::addCondition);
             }
         }
         // Content loads last because the mode settled above picks the loader.
