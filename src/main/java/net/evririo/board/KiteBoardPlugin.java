@@ -3,7 +3,7 @@ package net.evririo.board;
 import lombok.AccessLevel;
 import lombok.Getter;
 import net.evririo.board.base.PluginHolder;
-import net.evririo.board.command2.BoardCommandExecutor;
+import net.evririo.board.command.BoardCommandExecutor;
 import net.evririo.board.configuration.ConfigManager;
 import net.evririo.board.configuration.settings.GlobalSettings;
 import net.evririo.board.listener.PlayerListener;

@@ -1,7 +1,6 @@
 package net.evririo.board.command;
 
 import net.evririo.board.KiteBoardPlugin;
-import net.evririo.board.command2.Subcommand;
 import net.evririo.board.command.argument.ArgumentList;
 
 import org.bukkit.command.CommandSender;

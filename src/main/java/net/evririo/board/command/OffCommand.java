@@ -1,7 +1,6 @@
 package net.evririo.board.command;
 
 import net.evririo.board.adapter.LineBuilder;
-import net.evririo.board.command2.Subcommand;
 import net.evririo.board.command.argument.ArgumentList;
 import net.evririo.board.command.suggestion.provider.OnlinePlayerSuggestions;
 import net.evririo.board.configuration.settings.LanguageSettings;

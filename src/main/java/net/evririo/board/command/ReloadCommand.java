@@ -1,6 +1,5 @@
 package net.evririo.board.command;
 
-import net.evririo.board.command2.Subcommand;
 import net.evririo.board.command.argument.ArgumentList;
 
 import org.bukkit.command.CommandSender;

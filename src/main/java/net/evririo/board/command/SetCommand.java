@@ -4,7 +4,6 @@ import java.util.Optional;
 
 import net.evririo.board.adapter.LineBuilder;
 import net.evririo.board.adapter.ScoreboardLineProvider;
-import net.evririo.board.command2.Subcommand;
 import net.evririo.board.command.argument.ArgumentList;
 import net.evririo.board.command.suggestion.provider.OnlinePlayerSuggestions;
 import net.evririo.board.configuration.settings.LanguageSettings;

@@ -1,4 +1,4 @@
-package net.evririo.board.command2;
+package net.evririo.board.command;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -6,14 +6,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import net.evririo.board.KiteBoardPlugin;
-import net.evririo.board.command.AboutCommand;
-import net.evririo.board.command.HelpCommand;
-import net.evririo.board.command.OffCommand;
-import net.evririo.board.command.OnCommand;
-import net.evririo.board.command.ReloadCommand;
-import net.evririo.board.command.ResetCommand;
-import net.evririo.board.command.SetCommand;
-import net.evririo.board.command.ToggleCommand;
 import net.evririo.board.configuration.settings.LanguageSettings;
 
 import org.bukkit.command.Command;

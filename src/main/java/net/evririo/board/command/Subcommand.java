@@ -1,4 +1,4 @@
-package net.evririo.board.command2;
+package net.evririo.board.command;
 
 import net.evririo.board.KiteBoardPlugin;
 import net.evririo.board.command.argument.ArgumentList;
