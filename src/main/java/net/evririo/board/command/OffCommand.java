@@ -59,8 +59,8 @@ public final class OffCommand extends Subcommand {
             pl = (Player)sender;
         }
 
-        PlayerBoard pd = this.getPlugin().getPlayerBoardManager().getOrCreate(pl);
-        pd.setEnabled(false);
+        PlayerBoard playerBoard = this.getPlugin().getPlayerBoardManager().getOrCreate(pl);
+        playerBoard.setEnabled(false);
 
         if (pl != sender) {
             sender.sendMessage(LanguageSettings.TOGGLE_OFF_OTHER.replace("{player}", pl.getName()));

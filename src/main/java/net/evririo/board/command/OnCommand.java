@@ -59,8 +59,8 @@ public final class OnCommand extends Subcommand {
             pl = (Player)sender;
         }
 
-        PlayerBoard pd = this.getPlugin().getPlayerBoardManager().getOrCreate(pl);
-        pd.setEnabled(true);
+        PlayerBoard playerBoard = this.getPlugin().getPlayerBoardManager().getOrCreate(pl);
+        playerBoard.setEnabled(true);
 
         if (pl != sender) {
             sender.sendMessage(LanguageSettings.TOGGLE_ON_OTHER.replace("{player}", pl.getName()));

@@ -68,8 +68,8 @@ public final class SetCommand extends Subcommand {
             return;
         }
 
-        PlayerBoard pd = this.getPlugin().getPlayerBoardManager().getOrCreate(pl);
-        pd.setBoard(findBoard.get());
+        PlayerBoard playerBoard = this.getPlugin().getPlayerBoardManager().getOrCreate(pl);
+        playerBoard.setBoard(findBoard.get());
 
         if (pl != sender) {
             sender.sendMessage(LanguageSettings.SET_GROUP_OTHER.replace("{player}", pl.getName()).replace("{group}", findBoard.get().getName()));
