@@ -39,7 +39,7 @@ public final class ScoreboardBoard extends AbstractBoard {
         // Without a content section the title stays null and no lines are added.
         if((section = this.getConfig().getConfigurationSection("content")) == null) return;
         int i = 0;
-        boolean titled = section.getKeys(false).stream().anyMatch(key -> key.equalsIgnoreCase("title") || key.equalsIgnoreCase("header"));
+        boolean titled = section.getKeys(false).stream().anyMatch(ScoreboardBoard::isTitleKey);
         for(String string : section.getKeys(false)) {
 
             // A key that is not a section throws NullPointerException here.
@@ -47,13 +47,20 @@ public final class ScoreboardBoard extends AbstractBoard {
 
             // A key named title or header, in any case, sets the title; without one the first key
             // does, and every other entry is a line.
-            if((i == 0 && !titled) || string.equalsIgnoreCase("title") || string.equalsIgnoreCase("header")) {
+            if((i == 0 && !titled) || isTitleKey(string)) {
                 this.title = animatedText;
             }else {
                 this.lines.addLine(animatedText);
             }
             i++;
         }
+    }
+
+    /**
+     * A key named title or header, in any case, holds the title.
+     */
+    private static boolean isTitleKey(String key) {
+        return key.equalsIgnoreCase("title") || key.equalsIgnoreCase("header");
     }
 
     public final TextLines getLines() {
